@@ -1,0 +1,53 @@
+package app.racing;
+
+import javax.microedition.lcdui.Graphics;
+
+import gamebase.GameCanvas;
+import gamebase.GameFlags;
+import gamebase.GameSprite;
+import gamebase.Scene;
+import gamebase.SoundPlayer;
+
+/**
+ * Final scene. Its music starts in the constructor and is closed in release().
+ */
+public class EndingScreen extends Scene {
+
+	private GameSprite finalImage;  //结尾图片
+
+	public EndingScreen(GameCanvas game) {
+		super(game);
+		finalImage = new GameSprite( "/img/final.png", layers );
+		music = new SoundPlayer( "/sound/final.mid" );
+		music.play();
+	}
+
+	//clean screen
+	public void render( Graphics g ) {
+		// The whole canvas is cleared in the current colour before drawing.
+		g.fillRect(0, 0, canvas.getWidth(), canvas.getHeight());
+		if( finalImage!=null )
+			finalImage.draw( g );
+		layers.paint( g,0,0 );
+	}
+
+	public void onKey( boolean down, int keyCode, int gameAction ) {
+		GameFlags.latchSoundOff( down, keyCode, gameAction );
+		if( GameFlags.isSoundEnabled() )
+			return;
+		// Key -7 stops the canvas; any other press moves to scene 1.
+		if( finalImage!=null ){
+			if( GameCanvas.isKeyMatch(down, keyCode, -7) )
+				canvas.stop();
+			else if( down )
+				canvas.getSceneManager().changeScene( 1 );
+		}
+	}
+
+	public void update() {}
+
+	public void release() {
+		music.close();
+	}
+
+}

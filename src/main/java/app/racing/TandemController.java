@@ -1,0 +1,667 @@
+package app.racing;
+
+import gamebase.GameCanvas;
+import gamebase.GameSprite;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * 双车同步控制器。
+ * 在滚动地图上同时管理玩家驾驶的两辆汽车的移动、碰撞与转向，
+ * 并负责处理按键输入和滚动地图使视角跟随车辆。
+ */
+public class TandemController {
+
+    public static final int MODE_RIGHT = 0;
+    public static final int MODE_LEFT  = 1;
+    public static final int MODE_UP    = 2;
+    public static final int MODE_STOP  = 3;
+    public static final int MODE_DOWN  = 4;
+
+    protected static final int STATE_LEFT  = 0;
+    protected static final int STATE_RIGHT = 1;
+    protected static final int STATE_UP    = 2;
+    protected static final int STATE_DOWN  = 3;
+    protected static final int STATE_IDLE  = 4;
+
+    // --- 控制实例引用与网格地图 ---
+
+    /** 所属游戏界面 */
+    private GameScreen player;
+    /** 瓦片地图与碰撞检测 */
+    private Grid tileMap;
+
+    /**
+     * When true, update() scrolls the map each tick toward tools[selected].
+     */
+    private boolean following; //是否跟随
+    /**
+     * False from the moment a key starts a move until both cars stop, or for good after a
+     * collision. Keys are ignored while it is false.
+     */
+    private boolean ready; //是否就绪执行新指令
+    /**
+     * 0 means no new command. 1–4 make the next update() recompute targets for left, right, up or
+     * down.
+     */
+    private int pendingState; // 待执行的指令
+    private GameSprite[] tools; //两辆汽车
+    private GameSprite[] toolIcons; //两个道具图标
+
+    private boolean enabled; //是否启用
+
+    /**
+     * Target cell of each car for the current move. A car's pixel position moves toward the cell
+     * times 16.
+     */
+    private int[] tileX;
+    private int[] tileY;
+    private int[] toolFrame;
+    /**
+     * Set only when the paths of both cars cross their own tool cell. Only then are tools
+     * collected during the move.
+     */
+    private boolean blocked;
+    private int selected;
+    /**
+     * Holds icon frames 0, 1 and 2 for four ticks each, so one cycle lasts 12 ticks.
+     */
+    private static final int[] FRAME_GROUPS = new int[]{0, 0, 0, 0, 1, 1, 1, 1, 2, 2, 2, 2};
+    protected static final String[] TOOL_IMAGES = new String[]{"/img/tool1.png", "/img/tool2.png"};
+
+    /**
+     * 创建同步控制器，初始化帧序列、车辆精灵与默认方向
+     */
+    public TandemController(GameScreen player, String carImagePath) {
+        this.player = player;
+        this.toolFrame = new int[2];
+        this.tileX = new int[2];
+        this.tileY = new int[2];
+        this.following = true;
+        this.ready = true; // 指示可以发送新的指令，默认true
+        this.pendingState = 0; // 默认无指令
+
+        setEnabled(true);
+
+        int sz = 2;
+
+        this.toolIcons = new GameSprite[sz];
+
+        for (int i = 0; i < sz; i++) {
+            toolIcons[i] = new GameSprite(GameSprite.loadImage(TOOL_IMAGES[i]), player.getLayers(), 16, 16);
+            // Each icon image must hold at least 3 frames of 16x16.
+            toolIcons[i].getSprite().setFrameSequence(FRAME_GROUPS);
+
+        }
+
+        Image carImg = GameSprite.loadImage(carImagePath);
+        int frameSize = 16;
+        int sequenceLen = 4;
+        this.tools = new GameSprite[sz];
+
+        for (int i = 0; i < sz; i++) {
+            tools[i] = new GameSprite(carImg, player.getLayers(), frameSize, frameSize);
+            int base = i * sequenceLen;
+            // Car i uses frames i*4 to i*4+3 of the shared image, so the image needs 8 frames.
+            // setFrame2 picks 0–3 within that set.
+            tools[i].getSprite().setFrameSequence(new int[]{base, base + 1, base + 2, base + 3});
+
+        }
+        setFrame2(0, STATE_LEFT);
+    }
+
+    /** 推进道具动画，处理待执行的指令并移动车辆 */
+    public void update() {
+        if (toolIcons != null) {
+            for (int i = 0; i < 2; i++) {
+                if (toolIcons[i] != null) {
+                    toolIcons[i].nextFrame();               
+                }
+
+            }
+
+        }
+        int idx;
+        if (enabled) {
+            // A new command only recomputes targets. Movement happens in alignTools on the ticks
+            // that follow.
+            idx = pendingState;
+            // 1左 2右 3上 4下，0为无新指令
+            switch (idx) {
+                case 1:
+                    recalcLeftBounds();
+                    break;
+                case 2:
+                    recalcRightBounds();
+                    break;
+                case 3:
+                    recalcUpBounds();
+                    break;
+                case 4:
+                    recalcDownBounds();
+                    break;
+                default:
+                    alignTools();
+                    break;
+            }
+            // Consumed after one tick, so a recalc runs once per key press.
+            pendingState = 0;
+        }
+        
+        if (following){
+            followPartner();
+        }
+    }
+
+    /**
+     * 绘制车辆和道具图标。
+     *
+     * @param g Graphics 实例。
+     */
+    public void paint(Graphics g) {
+        for (int i = 0; i < tools.length; i++) {
+            (tools[i]).draw(g);
+
+        }
+        if (toolIcons != null) {
+            for (int i = 0; i < 2; i++) {
+                if (toolIcons[i] != null) {
+                    toolIcons[i].draw(g);
+
+                }
+
+            }
+
+        }
+    }
+
+    /**
+     * 处理按键事件。
+     */
+    public void handleInput(boolean isPressAction, int keyCode, int gameAction) {
+        if (!enabled) {
+            return;
+        }
+        if (!ready) {
+            return;
+        }
+        // The frame value chosen here is also the direction that alignTools reads from
+        // toolFrame[0] (1 = left), and pendingState 1 selects recalcLeftBounds.
+        if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_LEFT)) { //玩家移动了
+            setFrame2(0, STATE_RIGHT);
+            setFrame2(1, STATE_RIGHT);
+
+            ready = false; //表示正在执行指令
+
+            pendingState = STATE_RIGHT;
+
+        } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_RIGHT)) {
+            setFrame2(0, 2);
+            setFrame2(1, 2);
+
+            ready = false; //表示正在执行指令
+
+            pendingState = 2;
+
+        } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_UP)) {
+            setFrame2(0, STATE_LEFT);
+            setFrame2(1, STATE_LEFT);
+
+            ready = false; //表示正在执行指令
+
+            pendingState = 3;
+
+        } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_DOWN)) {
+            setFrame2(0, STATE_DOWN);
+
+            setFrame2(1, STATE_DOWN);
+
+            ready = false; //表示正在执行指令
+
+            pendingState = 4;
+
+        }
+    }
+
+    /** 根据选中车辆的位置微调滚动地图，使视角居中 */
+    private void followPartner() {
+        // There is a dead zone of ±10 px around the view centre, and the map scrolls 4 px per
+        // tick. For example, if the centre is 88, the map scrolls left once the car's x falls
+        // below 78.
+        if (getCurrentX() < player.getX() + (player.getWidth3() / 2) - 10) {
+            player.scrollMap(-4, 0);
+        } else if (getCurrentX() > player.getX() + (player.getWidth3() / 2) + 10) {
+            player.scrollMap(4, 0);
+
+        }
+
+        if (getCurrentY() < player.getY() + (player.getHeight3() / 2) - 10) {
+
+            player.scrollMap(0, -4);
+
+        } else if (getCurrentY() > player.getY() + (player.getHeight3() / 2) + 10) {
+            player.scrollMap(0, 4);
+
+        }
+
+    }
+
+    private int getCurrentY() {
+        return tools[selected].getY();
+    }
+
+    private int getCurrentX() {
+        return tools[selected].getX();
+    }
+
+    private void alignTools() {
+        // Nothing is moving, so there is nothing to do.
+        if (ready) {
+            return;
+        }
+        // 帧：0上 1左 2右 3下
+        if (toolFrame[0] == 1) {
+            alignLeft();
+        } else if (toolFrame[0] == 2) {
+            alignRight();
+        } else if (toolFrame[0] == 0) {
+            alignUp();
+        } else if (toolFrame[0] == 3) {
+            alignDown();
+        }
+    }
+
+    boolean stepLeft(int index) {
+        // Moves 4 px per tick. Targets are multiples of 16, so the car lands on the target
+        // exactly.
+        if (tools[index].getX() > tileX[index] * 16) {
+            tools[index].translate(-4, 0);
+            if (blocked) {
+                // 两车都会经过各自的道具时，到达后收取
+                if (tileMap.getCellX(index) == tools[index].getX() / 16) {
+                    removeTool(index);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    boolean stepRight(int index) {
+        if (tools[index].getX() < tileX[index] * 16) { //当前位置小于预定目标
+            tools[index].translate(4, 0);
+            if (blocked) {
+                // (x + 15) / 16 is the cell under the right edge. For example, x = 36 gives cell
+                // 3.
+                if (tileMap.getCellX(index) == (tools[index].getX() + 16 - 1) / 16) {
+                    removeTool(index);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    boolean stepUp(int index) {
+        if (tools[index].getY() > tileY[index] * 16) {
+            tools[index].translate(0, -4);
+            if (blocked) {
+                if (tileMap.getCellY(index) == tools[index].getY() / 16) {
+                    removeTool(index);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    boolean stepDown(int index) {
+        if (tools[index].getY() < tileY[index] * 16) {
+            tools[index].translate(0, 4);
+            if (blocked) {
+                if (tileMap.getCellY(index) == (tools[index].getY() + 16 - 1) / 16) {
+                    removeTool(index);
+                }
+            }
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void alignLeft() {
+        int count = 0;
+        int car;
+        int other;
+        // Cars on different rows cannot meet, so each one moves on its own.
+        if (tools[0].getY() != tools[1].getY()) {
+            for (car = 0; car < 2; ++car) {
+                if (!stepLeft(car)) {
+                    ++count;
+                }
+            }
+        } else {
+            car = 0;
+            // On the same row, the car further left leads. Moving the leader first keeps the gap
+            // from closing within one tick.
+            if (tools[1].getX() < tools[0].getX()) {
+                car = 1;
+            }
+
+            other = 1 - car;
+            if (!stepLeft(car)) {
+                ++count;
+            }
+
+            // Both cars share a target column on the same row, and the gap is at most one tile:
+            // this is a collision.
+            if (tileX[0] == tileX[1] && tools[other].getX() - tools[car].getX() <= 16) {
+                finishMove(tileX[0], tileY[0]);
+                return;
+            }
+
+            if (!stepLeft(other)) {
+                ++count;
+            }
+        }
+        // Each car that failed to step adds 1, so 2 means both have reached their targets. Only
+        // then is input accepted again.
+        if (count >= 2) {
+            ready = true;
+        }
+    }
+
+    private void alignRight() {
+        int count = 0;
+        int car;
+        int other;
+        if (tools[0].getY() != tools[1].getY()) {
+            for (car = 0; car < 2; ++car) {
+                if (!stepRight(car)) {
+                    ++count;
+                }
+            }
+        } else {
+            car = 0;
+            if (tools[1].getX() > tools[0].getX()) {
+                car = 1; //决定哪辆为基准进行移动
+            }
+
+            other = 1 - car;
+            // Same ordering as alignLeft, except that the car further right leads.
+            if (!stepRight(car)) {
+                ++count;
+            }
+
+            if (tileX[0] == tileX[1] && tools[car].getX() - tools[other].getX() <= 16) {
+                finishMove(tileX[0], tileY[0]);
+                return;
+            }
+
+            if (!stepRight(other)) {
+                ++count;
+            }
+        }
+        if (count >= 2) {
+            ready = true;
+        }
+    }
+
+    private void alignUp() {
+        int count = 0;
+        int car;
+        int other;
+        if (tools[0].getX() != tools[1].getX()) {
+            for (car = 0; car < 2; ++car) {
+                if (!stepUp(car)) {
+                    ++count;
+                }
+            }
+        } else {
+            car = 0;
+            if (tools[1].getY() < tools[0].getY()) {
+                car = 1; //决定哪辆为基准进行移动
+            }
+
+            other = 1 - car;
+            // Same ordering as alignLeft, except that the higher car leads.
+            if (!stepUp(car)) {
+                ++count;
+            }
+
+            if (tileY[0] == tileY[1] && tools[other].getY() - tools[car].getY() <= 16) {
+                finishMove(tileX[0], tileY[0]);
+                return;
+            }
+
+            if (!stepUp(other)) {
+                ++count;
+            }
+        }
+        if (count >= 2) {
+            ready = true;
+        }
+    }
+
+    private void alignDown() {
+        int count = 0;
+        int car;
+        int other;
+        if (tools[0].getX() != tools[1].getX()) { //两车不在同一列，各自移动
+            for (car = 0; car < 2; ++car) {
+                if (!stepDown(car)) {
+                    ++count;
+                }
+            }
+        } else {
+            car = 0;
+            if (tools[1].getY() > tools[0].getY()) {
+                car = 1; //决定哪辆为基准进行移动
+            }
+
+            other = 1 - car;
+            // Same ordering as alignLeft, except that the lower car leads.
+            if (!stepDown(car)) {
+                ++count;
+            }
+
+            if (tileX[0] == tileX[1] && tools[car].getY() - tools[other].getY() <= 16) {
+                finishMove(tileX[0], tileY[0]);
+                return;
+            }
+
+            if (!stepDown(other)) {
+                ++count;
+            }
+        }
+        if (count >= 2) {
+            ready = true;
+        }
+    }
+
+    private void recalcLeftBounds() {
+        int count = 0;
+        blocked = false;
+
+        for (int car = 0; car < 2; ++car) {
+            boolean sameLine = tileMap.getCellY(car) == tileY[car];
+            // Scans from the cell next to the car toward the edge and stops at the first blocking
+            // cell. The target becomes the last free cell. If the adjacent cell is blocked, the
+            // target stays unchanged and the car does not move.
+            for (int cell = tools[car].getX() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(tileY[car], cell); --cell) {
+                // Counts a car whose own tool lies on the free stretch of its path.
+                if (sameLine && tileMap.getCellX(car) == cell) {
+
+                    ++count;
+
+                }
+                tileX[car] = cell;
+
+            }
+
+        }
+
+        // Tools are collected only when both cars pass their own tool in this move.
+        if (count >= 2) {
+            blocked = true;
+        }
+
+    }
+
+    private void recalcRightBounds() {
+        int count = 0;
+        blocked = false;
+
+        for (int car = 0; car < 2; ++car) {
+            boolean sameLine = tileMap.getCellY(car) == tileY[car];
+            for (int cell = tools[car].getX() / 16 + 1; cell < tileMap.getColumnCount() && !tileMap.isAtLeastThreshold(tileY[car], cell); ++cell) {
+                if (sameLine && tileMap.getCellX(car) == cell) {
+
+                    ++count;
+
+                }
+                tileX[car] = cell;
+
+            }
+
+        }
+        if (count >= 2) {
+            blocked = true;
+        }
+
+    }
+
+    private void recalcUpBounds() {
+        int count = 0;
+        blocked = false;
+
+        for (int car = 0; car < 2; ++car) {
+            boolean sameLine = tileMap.getCellX(car) == tileX[car];
+            for (int cell = tools[car].getY() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(cell, tileX[car]); --cell) {
+
+                if (sameLine && tileMap.getCellY(car) == cell) {
+
+                    ++count;
+
+                }
+                tileY[car] = cell;
+
+            }
+
+        }
+        if (count >= 2) {
+            blocked = true;
+        }
+
+    }
+
+    private void recalcDownBounds() {
+        int count = 0;
+        blocked = false;
+
+        for (int car = 0; car < 2; ++car) {
+            boolean sameLine = tileMap.getCellX(car) == tileX[car];
+            for (int cell = tools[car].getY() / 16 + 1; cell < tileMap.getRowCount() && !tileMap.isAtLeastThreshold(cell, tileX[car]); ++cell) {
+                if (sameLine && tileMap.getCellY(car) == cell) {
+
+                    ++count;
+
+                }
+                tileY[car] = cell;
+
+            }
+
+        }
+        if (count >= 2) {
+            blocked = true;
+        }
+
+    }
+
+    
+
+    /** 两车相撞：显示爆炸，停止控制并移除车辆 */
+    protected void finishMove(int tileX, int tileY) {
+        player.showBomb(tileX, tileY);
+        // Disabling comes before removal so that no later update or key moves the cars.
+        setEnabled(false);
+        tools[0].removeFromLayer();
+        tools[1].removeFromLayer();
+    }
+
+    // 设置是否启用，禁用时不响应按键也不移动
+    public void setEnabled(boolean doOn) {
+        enabled = doOn;
+    }
+
+    // 将所有车辆和道具图标从图层移除
+    public void stopAnimations() {
+        for (int i = 0; i < 2; i++) {
+            tools[i].removeFromLayer();
+        }
+        for (int i = 0; i < toolIcons.length; i++) {
+            if (toolIcons[i] != null) {
+                toolIcons[i].removeFromLayer();
+
+            }
+
+        }
+
+    }
+
+    public void setTile(int index, int cellX, int cellY) {
+        tileX[index] = cellX;
+        tileY[index] = cellY;
+        // Cell to pixel is ×16. For example, cell (3, 5) becomes (48, 80).
+        tools[index].setPosition(cellX * 16, cellY * 16);
+    }
+
+    public void setFrame2(int index, int frame) {
+        toolFrame[index] = frame;
+        // The value is an index into this car's 4-frame sequence. alignTools reads toolFrame[0] as
+        // the direction.
+        tools[index].getSprite().setFrame(toolFrame[index]);
+    }
+
+    public void setFollowing(boolean follow) {
+        following = follow;
+    }
+
+    /**
+     * Returns the pixel X, not a cell index.
+     */
+    public int getTileX(int index) {
+        return tools[index].getX();
+    }
+
+    public int getTileY(int index) {
+        return tools[index].getY();
+    }
+
+    public void setMap(Grid map) {
+        tileMap = map;
+    }
+
+    protected void removeTool(int index) {
+        toolIcons[index].removeFromLayer();
+        // The icon slot is set to null, and paint() and update() skip null slots.
+        toolIcons[index] = null;
+
+        // (-1, -1) is outside every scan, which never goes below cell 0, so the tool cannot be
+        // counted again.
+        tileMap.setCellOffset(index, -1, -1);
+
+        player.markExplosion(index);
+    }
+
+    public int getToolCount() {
+        return toolIcons.length;
+    }
+
+    public void moveToolTo(int index, int cellX, int cellY) {
+        toolIcons[index].setPosition(cellX * 16, cellY * 16);
+    }
+}
