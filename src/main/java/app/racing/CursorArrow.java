@@ -1,8 +1,8 @@
 package app.racing;
 
-import gamebase.DelayTimer;
+import gamebase.CountdownTimer;
 import gamebase.GameSprite;
-import gamebase.MainCanvas;
+import gamebase.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
@@ -22,7 +22,7 @@ public class CursorArrow {
     private static final int FRAME_COUNT = 3;
     private int cycleCount = 0;
     private boolean finished = false;
-    private DelayTimer timer;
+    private CountdownTimer timer;
 
     public static final int FRAME_DELAY = 120;
 
@@ -41,7 +41,7 @@ public class CursorArrow {
         // computed position.
         arrowSprite.defineReferencePixel(arrowSprite.getWidth()/2, arrowSprite.getHeight()/2);
         arrowSprite.setFrameSequence(FRAME_SEQUENCES[frame]);
-        timer = new DelayTimer();
+        timer = new CountdownTimer();
     }
 
     public void update() {
@@ -103,10 +103,10 @@ public class CursorArrow {
 
     public void handleInput(boolean pressed, int key, int gameAction) {
         if (finished) return;
-        if (MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_DOWN) ||
-            MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_UP) ||
-            MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_LEFT) ||
-            MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_RIGHT)) {
+        if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_DOWN) ||
+            GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_UP) ||
+            GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_LEFT) ||
+            GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_RIGHT)) {
             finish();
         }
     }

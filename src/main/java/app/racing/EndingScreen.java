@@ -40,7 +40,7 @@ public class EndingScreen extends Scene {
 			if( GameCanvas.isKeyMatch(down, keyCode, -7) )
 				canvas.stop();
 			else if( down )
-				canvas.getSceneManager().changeScene( 1 );
+				canvas.getSceneManager().requestScene( 1 );
 		}
 	}
 

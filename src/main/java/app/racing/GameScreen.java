@@ -510,7 +510,7 @@ public class GameScreen extends Scene {
 	}
 
 	private void showHint() {
-		canvas.getSceneManager().changeScene( 4 );
+		canvas.getSceneManager().requestScene( 4 );
 	}
 
 	/** 失败时监听函数 **/
@@ -637,7 +637,7 @@ public class GameScreen extends Scene {
 	}
 
 	public void openMenu() {
-		canvas.getSceneManager().changeScene( 2 );
+		canvas.getSceneManager().requestScene( 2 );
 	}
 
 	public void togglePause() {
@@ -670,7 +670,7 @@ public class GameScreen extends Scene {
 	}
 
 	public void openMainMenu() {
-		canvas.getSceneManager().changeScene( 1 );
+		canvas.getSceneManager().requestScene( 1 );
 	}
 
 	public boolean isPaused() {

@@ -2,7 +2,7 @@ package app.racing;
 
 import gamebase.GameFlags;
 import gamebase.GameSprite;
-import gamebase.MainCanvas;
+import gamebase.GameCanvas;
 import gamebase.Scene;
 import gamebase.SoundPlayer;
 
@@ -24,7 +24,7 @@ public class MainMenu extends Scene {
 	private Sprite selectionSprite;
 	private int state;
 
-	public MainMenu(MainCanvas canvas) {
+	public MainMenu(GameCanvas canvas) {
 		super(canvas);
 		panel0.setActive(false);
 		panel1 = new HelpScreen(1);
@@ -85,9 +85,9 @@ public class MainMenu extends Scene {
     }
     
     private boolean isConfirmKey(boolean pressed, int key) {
-        return MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_FIRE) || 
-               MainCanvas.isKeyMatch(pressed, key, -6) || 
-               MainCanvas.isKeyMatch(pressed, key, -7);
+        return GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
+               GameCanvas.isKeyMatch(pressed, key, -6) || 
+               GameCanvas.isKeyMatch(pressed, key, -7);
     }
     
     public void onKey(boolean pressed, int key, int gameAction) {
@@ -97,7 +97,7 @@ public class MainMenu extends Scene {
             return;
         }
         // Key '1' toggles the sound
-        if (MainCanvas.isKeyMatch(pressed, key, 49)) {
+        if (GameCanvas.isKeyMatch(pressed, key, 49)) {
             SoundPlayer.setEnabled(!SoundPlayer.isEnabled());
             GameFlags.setSoundEnabled(true);
             if (music != null) {
@@ -142,13 +142,13 @@ public class MainMenu extends Scene {
                     GameFlags.setSoundEnabled(true);
                 }
             } else {
-                if (MainCanvas.isKeyMatch(pressed, key, -6) || 
-                    MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_FIRE)) {
+                if (GameCanvas.isKeyMatch(pressed, key, -6) || 
+                    GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE)) {
                     // Item 0 changes to scene 3; items 1, 2 and 3 open panels 1, 0 and 2; item 4
                     // stops the canvas.
                     switch (selection) {
                         case 0:
-                            canvas.getSceneManager().changeScene(3);
+                            canvas.getSceneManager().requestScene(3);
                             break;
                         case 1:
                         	panel1.setActive(true);
@@ -166,12 +166,12 @@ public class MainMenu extends Scene {
                             canvas.stop();
                             break;
                     }
-                } else if (MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_UP)) {
+                } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_UP)) {
                     GameFlags.setSoundEnabled(true);
                     // Adding 5 keeps the value non-negative, so moving up from 0 wraps to 4.
                     selection = (selection + 5 - 1) % 5;
                     positionSelection(selection);
-                } else if (MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_DOWN)) {
+                } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_DOWN)) {
                     GameFlags.setSoundEnabled(true);
                     selection = (selection + 1) % 5;
                     positionSelection(selection);

@@ -1,9 +1,9 @@
 package app.racing;
 
-import gamebase.DelayTimer;
+import gamebase.CountdownTimer;
 import gamebase.GameFlags;
 import gamebase.GameSprite;
-import gamebase.MainCanvas;
+import gamebase.GameCanvas;
 import gamebase.Scene;
 
 import javax.microedition.lcdui.Graphics;
@@ -16,11 +16,11 @@ import javax.microedition.lcdui.game.Sprite;
 public class SplashScreen extends Scene {
 	private Sprite logoSprite;
 	private int stage = 0;
-	private DelayTimer timer;
+	private CountdownTimer timer;
 
-	public SplashScreen(MainCanvas canvas) {
+	public SplashScreen(GameCanvas canvas) {
 		super(canvas);
-		timer = new DelayTimer();
+		timer = new CountdownTimer();
 		timer.start(1000);
 		// This restarts the timer with 3000 ms, replacing the 1000 ms started just above.
 		showImage("/img/Logo0.png", 3000);
@@ -29,8 +29,8 @@ public class SplashScreen extends Scene {
 	private void showImage(String file, long duration) {
 		logoSprite = null;
 		logoSprite = new Sprite(GameSprite.loadImage(file));
-		logoSprite.setPosition((getScreenWidth() - logoSprite.getWidth()) / 2,
-				(getScreenHeight() - logoSprite.getHeight()) / 2);
+		logoSprite.setPosition((getWidth3() - logoSprite.getWidth()) / 2,
+				(getHeight3() - logoSprite.getHeight()) / 2);
 		timer.start(duration);
 	}
 
@@ -47,7 +47,7 @@ public class SplashScreen extends Scene {
 		} else {
 			// Stage 2 is terminal and requests the scene change on every update until the scene is
 			// replaced.
-			canvas.getSceneManager().changeScene(2);
+			canvas.getSceneManager().requestScene(2);
 		}
 	}
 
@@ -71,9 +71,9 @@ public class SplashScreen extends Scene {
 		if (GameFlags.isSoundEnabled()) {
 			return;
 		}
-		if (MainCanvas.isKeyMatch(pressed, key, MainCanvas.KEY_FIRE) || 
-			MainCanvas.isKeyMatch(pressed, key, -6)) {
-			canvas.getSceneManager().changeScene(2);
+		if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
+			GameCanvas.isKeyMatch(pressed, key, -6)) {
+			canvas.getSceneManager().requestScene(2);
 		}
 	}
 

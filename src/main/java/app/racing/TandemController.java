@@ -228,18 +228,18 @@ public class TandemController {
         // There is a dead zone of ±10 px around the view centre, and the map scrolls 4 px per
         // tick. For example, if the centre is 88, the map scrolls left once the car's x falls
         // below 78.
-        if (getCurrentX() < player.getX() + (player.getWidth3() / 2) - 10) {
+        if (getCurrentX() < player.getStartX() + (player.getWidth3() / 2) - 10) {
             player.scrollMap(-4, 0);
-        } else if (getCurrentX() > player.getX() + (player.getWidth3() / 2) + 10) {
+        } else if (getCurrentX() > player.getStartX() + (player.getWidth3() / 2) + 10) {
             player.scrollMap(4, 0);
 
         }
 
-        if (getCurrentY() < player.getY() + (player.getHeight3() / 2) - 10) {
+        if (getCurrentY() < player.getStartY() + (player.getHeight3() / 2) - 10) {
 
             player.scrollMap(0, -4);
 
-        } else if (getCurrentY() > player.getY() + (player.getHeight3() / 2) + 10) {
+        } else if (getCurrentY() > player.getStartY() + (player.getHeight3() / 2) + 10) {
             player.scrollMap(0, 4);
 
         }

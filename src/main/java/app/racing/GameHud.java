@@ -9,7 +9,7 @@ import javax.microedition.lcdui.game.Sprite;
  * Counts down from duration seconds (300 by default) and draws a two-digit value plus an M:SS
  * clock.
  */
-public class CountdownTimer {
+public class GameHud {
 	private Sprite backgroundSprite;
 	private Sprite digitSprite;
 	private int x;
@@ -21,7 +21,7 @@ public class CountdownTimer {
 	private int duration = 300;
 	private boolean running;
 
-	public CountdownTimer() {
+	public GameHud() {
 		backgroundSprite = new Sprite(GameSprite.loadImage("/img/menu.png"));
 		digitSprite = new Sprite(GameSprite.loadImage("/img/number.png"), 5, 5);
 		remainingSeconds = this.duration;
