@@ -1,0 +1,56 @@
+package app.racing;
+
+import static gamebase.Emulator.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import gamebase.GameCanvas;
+import gamebase.SoundPlayer;
+
+/**
+ * Job 16: when the host pauses the MIDlet or hides the canvas, music stops and play freezes; on
+ * resume the scene's music restarts, and a level comes back paused.
+ */
+public class InterruptionTest {
+
+    @Test
+    public void pauseAppAndHiddenCanvasFreezeAndResume() throws Exception {
+        MainMenu menu = (MainMenu) toMenu();
+        Display display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getDisplay();
+        MIDletBridge.getMIDletAccess(midlet).pauseApp();
+        assertNull(get(menu, "music"));
+        hold(GameCanvas.KEY_RIGHT, 300);
+        assertEquals(0, getInt(menu, "state")); // frozen: the cover stays
+        display.setCurrent(new Form("call")); // the host's own screen, then back to the game
+        waitFor("the canvas to hide", 2000, () -> !canvas.isShown() && is(canvas, "paused"));
+        MIDletBridge.getMIDletAccess(midlet).startApp();
+        waitFor("the canvas to show", 2000, () -> canvas.isShown() && !is(canvas, "paused"));
+        assertTrue(playing((SoundPlayer) get(menu, "music")));
+
+        GameScreen game = (GameScreen) toLevelFromCover();
+        TandemController cars = (TandemController) get(game, "mapView");
+        display.setCurrent(new Form("call"));
+        waitFor("the canvas to hide", 2000, () -> !canvas.isShown() && is(canvas, "paused"));
+        waitFor("the music to stop", 1000, () -> get(game, "music") == null);
+        hold(GameCanvas.KEY_LEFT, 300);
+        assertEquals(48, cars.getTileX(0));
+
+        display.setCurrent(canvas);
+        waitFor("the level to come back paused", 2000, () -> game.isPaused() && get(game, "pauseSprite") != null);
+        assertFalse(playing((SoundPlayer) get(game, "music")));
+        press(GameCanvas.SOFT_KEY_RIGHT);
+        assertTrue(playing((SoundPlayer) get(game, "music")));
+    }
+
+    private static Object toLevelFromCover() {
+        press(GameCanvas.KEY_FIRE);
+        press(GameCanvas.KEY_FIRE);
+        waitFor("the level", 5000, () -> scene() instanceof GameScreen && get(scene(), "loadingSprite") == null);
+        return scene();
+    }
+}

@@ -1,0 +1,43 @@
+package app.racing;
+
+import static gamebase.Emulator.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+
+import gamebase.GameCanvas;
+import gamebase.TileMap;
+
+/**
+ * Job 8: level 1's map, both cars, both passes and the HUD; a direction key slides both cars
+ * until each meets a wall, and the first one stops the guide arrows.
+ */
+public class PlayLevelTest {
+
+    @Test
+    public void directionKeySlidesBothCarsToTheirWalls() {
+        GameScreen game = (GameScreen) toLevel();
+        assertEquals(1, getInt(game, "levelNumber"));
+        assertEquals(128, ((TileMap) get(game, "map")).getPixelWidth());
+        TandemController cars = (TandemController) get(game, "mapView");
+        assertEquals(48, cars.getTileX(0));
+        assertEquals(32, cars.getTileY(0));
+        assertEquals(48, cars.getTileX(1));
+        assertEquals(64, cars.getTileY(1));
+        Object hud = get(game, "hud");
+        assertEquals(1, getInt(hud, "displayValue"));
+        assertEquals(180, getInt(hud, "duration"));
+        CursorArrow[] arrows = (CursorArrow[]) get(game, "enemies");
+        assertFalse(arrows[0].isFinished());
+
+        press(GameCanvas.KEY_LEFT);
+        assertTrue(arrows[0].isFinished() && arrows[1].isFinished());
+        waitFor("both cars to stop", 2000, () -> is(cars, "ready"));
+        assertEquals(16, cars.getTileX(0)); // the outer wall
+        assertEquals(32, cars.getTileX(1)); // the wall block in row 4
+        assertEquals(32, cars.getTileY(0));
+        assertEquals(64, cars.getTileY(1));
+
+        waitFor("the clock to tick", 2500, () -> getInt(hud, "remainingSeconds") == 179);
+    }
+}

@@ -1,0 +1,24 @@
+package app.racing;
+
+import static gamebase.Emulator.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Test;
+
+/** Job 11: when the HUD clock reaches 0:00 the level is lost. */
+public class TimeOutTest {
+
+    @Test
+    public void clockAtZeroLosesTheLevel() {
+        GameScreen game = (GameScreen) toLevel();
+        GameHud hud = (GameHud) get(game, "hud");
+        assertEquals(180, getInt(hud, "duration"));
+        hud.setDuration(2); // instead of waiting 180 s
+        waitFor("the loss", 4000, () -> is(game, "levelLost"));
+        assertTrue(hud.isExpired());
+        assertEquals(0, getInt(hud, "remainingSeconds"));
+        assertEquals(1, ((Sprite) get(game, "tipFrame")).getFrame());
+    }
+}

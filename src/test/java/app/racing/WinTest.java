@@ -1,0 +1,57 @@
+package app.racing;
+
+import static gamebase.Emulator.*;
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.game.Sprite;
+
+import org.junit.Test;
+
+import gamebase.GameCanvas;
+import gamebase.SoundPlayer;
+
+/**
+ * Job 9 (and the ending's "any other key"): each level is won when both cars run over their own
+ * pass in one move; the next level loads, and after level 13 the ending follows.
+ */
+public class WinTest {
+    /** The shipped maps' solutions, one letter a direction key. */
+    private static final String[] SOLUTIONS = {"R", "ULR", "LR", "LUR", "URD", "DLU", "UD", "LDU",
+            "ULDU", "RDL", "LDRU", "DLU", "ULUR"};
+
+    @Test
+    public void everyLevelIsWonInTurnThenTheEndingFollows() {
+        GameScreen game = (GameScreen) toLevel();
+        for (int level = 1; level <= SOLUTIONS.length; level++) {
+            assertEquals(level, getInt(game, "levelNumber"));
+            TandemController cars = (TandemController) get(game, "mapView");
+            for (int i = 0; i < SOLUTIONS[level - 1].length(); i++) {
+                press(key(SOLUTIONS[level - 1].charAt(i)));
+                waitFor("the cars to stop", 3000, () -> is(cars, "ready") || is(game, "levelWon"));
+            }
+            waitFor("level " + level + " won", 3000, () -> is(game, "levelWon"));
+            Object[] passes = (Object[]) get(cars, "toolIcons");
+            assertNull(passes[0]);
+            assertNull(passes[1]);
+            assertEquals(0, ((Sprite) get(game, "tipFrame")).getFrame());
+            assertTrue(((SoundPlayer) get(game, "winMusic")).isPlaying());
+            if (level < SOLUTIONS.length) {
+                waitFor("level " + (level + 1), 5000, () -> get(game, "mapView") != cars && !is(game, "levelWon"));
+                sleep(100); // startLevel finishes on the loop thread
+            }
+        }
+        waitFor("the ending", 5000, () -> scene() instanceof EndingScreen);
+        assertTrue(playing((SoundPlayer) get(scene(), "music")));
+        press(GameCanvas.KEY_FIRE);
+        waitFor("the splash", 2000, () -> scene() instanceof SplashScreen);
+    }
+
+    private static int key(char direction) {
+        switch (direction) {
+            case 'U': return GameCanvas.KEY_UP;
+            case 'D': return GameCanvas.KEY_DOWN;
+            case 'L': return GameCanvas.KEY_LEFT;
+            default: return GameCanvas.KEY_RIGHT;
+        }
+    }
+}
