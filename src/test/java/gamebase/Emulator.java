@@ -37,7 +37,7 @@ public final class Emulator {
         waitFor("the first scene", 5000, () -> scene() != null);
     }
 
-    /** Starts the game and skips the splash with FIRE: the main menu's cover shows. */
+    /** Starts the game and skips the splash with FIRE: the main menu's cover shows (or stays). */
     public static Scene toMenu() {
         start();
         press(GameCanvas.KEY_FIRE);

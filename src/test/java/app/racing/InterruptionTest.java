@@ -32,7 +32,7 @@ public class InterruptionTest {
         waitFor("the canvas to show", 2000, () -> canvas.isShown() && !is(canvas, "paused"));
         assertTrue(playing((SoundPlayer) get(menu, "music")));
 
-        GameScreen game = (GameScreen) toLevelFromCover();
+        GameScreen game = (GameScreen) toLevel();
         TandemController cars = (TandemController) get(game, "mapView");
         display.setCurrent(new Form("call"));
         waitFor("the canvas to hide", 2000, () -> !canvas.isShown() && is(canvas, "paused"));
@@ -45,12 +45,5 @@ public class InterruptionTest {
         assertFalse(playing((SoundPlayer) get(game, "music")));
         press(GameCanvas.SOFT_KEY_RIGHT);
         assertTrue(playing((SoundPlayer) get(game, "music")));
-    }
-
-    private static Object toLevelFromCover() {
-        press(GameCanvas.KEY_FIRE);
-        press(GameCanvas.KEY_FIRE);
-        waitFor("the level", 5000, () -> scene() instanceof GameScreen && get(scene(), "loadingSprite") == null);
-        return scene();
     }
 }

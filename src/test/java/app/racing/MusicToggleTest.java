@@ -22,10 +22,7 @@ public class MusicToggleTest {
         assertTrue(SoundPlayer.isEnabled());
         assertTrue(playing((SoundPlayer) get(menu, "music")));
 
-        press(GameCanvas.KEY_FIRE); // the cover gives way to the menu
-        press(GameCanvas.KEY_FIRE); // item 0
-        waitFor("the level", 5000, () -> scene() instanceof GameScreen && get(scene(), "loadingSprite") == null);
-        GameScreen game = (GameScreen) scene();
+        GameScreen game = (GameScreen) toLevel();
         assertTrue(playing((SoundPlayer) get(game, "music")));
         press(GameCanvas.KEY_1);
         assertFalse(SoundPlayer.isEnabled());
