@@ -26,6 +26,16 @@ public final class Emulator {
     public static synchronized void start() {
         if (midlet != null)
             return;
+        // The game loop starts inside the MIDlet's constructor, before MicroEmulator registers the
+        // MIDlet; on Java 9 and newer the emulator then finds no pictures for that thread. With
+        // an inheritable thread context the loop thread gets its MIDlet, as on a phone.
+        try {
+            Field contexts = MIDletBridge.class.getDeclaredField("threadMIDletContexts");
+            contexts.setAccessible(true);
+            contexts.set(null, new InheritableThreadLocal());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         Thread host = new Thread(() -> Headless.main(
                 new String[] {"--appclassloader", "system", "gamebase.AppStart"}));
         host.setDaemon(true);
@@ -72,10 +82,17 @@ public final class Emulator {
         sleep(120);
     }
 
-    /** Holds a key for the given time, as the host hands it to the canvas. */
+    /**
+     * Holds a key for the given time, as the host hands it to the canvas, and while the loop runs
+     * at least until a key tick has passed it on.
+     */
     public static void hold(int keyCode, long millis) {
+        long down = System.currentTimeMillis();
         canvas.keyPressed(keyCode);
         sleep(millis);
+        if (!is(canvas, "paused"))
+            waitFor("a key tick", 3000, () -> ((Long) get(canvas.timer, "lastFrameTime")).longValue() > down
+                    && !canvas.timer.isFrameDue());
         canvas.keyReleased(keyCode);
     }
 

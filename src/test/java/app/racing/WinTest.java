@@ -35,10 +35,9 @@ public class WinTest {
             assertNull(passes[1]);
             assertEquals(0, ((Sprite) get(game, "tipFrame")).getFrame());
             assertTrue(((SoundPlayer) get(game, "winMusic")).isPlaying());
-            if (level < SOLUTIONS.length) {
-                waitFor("level " + (level + 1), 5000, () -> get(game, "mapView") != cars && !is(game, "levelWon"));
-                sleep(100); // startLevel finishes on the loop thread
-            }
+            if (level < SOLUTIONS.length) // startLevel resets the guide arrows last
+                waitFor("level " + (level + 1), 5000, () -> get(game, "mapView") != cars
+                        && !((CursorArrow[]) get(game, "enemies"))[0].isFinished());
         }
         waitFor("the ending", 5000, () -> scene() instanceof EndingScreen);
         assertTrue(playing((SoundPlayer) get(scene(), "music")));
