@@ -35,7 +35,7 @@ public class PagedText {
 			charWidth = 0; //n个字符宽度
 			// Greedy wrap: len grows while the width stays under maxWidth. An exact fit keeps len,
 			// and an overflow drops the last character.
-			for (j = 0; (j+len) < text[i].length(); ) {//字符串所有字符
+			for (j = 0; (j+len) <= text[i].length(); ) {//字符串所有字符
 				charWidth = GameCanvas.FONT.substringWidth(text[i],j,len);
 				if ( charWidth < maxWidth) {  //不超过最大宽度时，增加长度
 					len++;
@@ -46,8 +46,8 @@ public class PagedText {
 				j+=len; //j-该字符串索引
 				len = 1;
 			}
-			if( len > 0 )
-				cropped.addElement( text[i].substring(j,j+len) );
+			if( j < text[i].length() )
+				cropped.addElement( text[i].substring(j) );
 		}
 		lines = new String[cropped.size()];
 		cropped.copyInto(lines);

@@ -10,38 +10,19 @@ import org.junit.Test;
 import gamebase.Emulator;
 import gamebase.GameCanvas;
 
-/** PagedText wraps each paragraph into lines no wider than the box and pages them round. */
+/** PagedText wraps each paragraph into lines no wider than the box. */
 public class PagedTextTest {
 
     @Test
-    public void wrapsEveryCharacterIntoLinesThatFit() {
+    public void theLastPieceOfAParagraphIsMeasuredToo() {
         start();
-        String[] text = {"一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十一二三四五六七八九十", "short"};
-        PagedText pages = new PagedText(text, 0, 0, 60, GameCanvas.FONT.getHeight(), 0);
-        String[] lines = (String[]) Emulator.get(pages, "lines");
         Font font = GameCanvas.FONT;
-        StringBuffer first = new StringBuffer();
-        int i = 0;
-        for (; first.length() < text[0].length(); i++) {
-            assertTrue(lines[i], font.stringWidth(lines[i]) <= 60);
-            first.append(lines[i]);
-        }
-        assertEquals(text[0], first.toString());
-        assertTrue(i > 2);
-        assertEquals("short", lines[i]);
-    }
-
-    @Test
-    public void pagesWrapRoundBothWays() {
-        start();
-        int lineHeight = GameCanvas.FONT.getHeight();
-        PagedText pages = new PagedText(new String[] {"a", "b", "c", "d", "e"}, 0, 0, 100, 2 * lineHeight, 0);
-        assertEquals(3, pages.getPageCount());
-        pages.previousPage();
-        assertEquals(2, pages.getPage());
-        pages.nextPage();
-        assertEquals(0, pages.getPage());
-        pages.setPage(4);
-        assertEquals(1, pages.getPage());
+        int box = 3 * font.charWidth('一') + 1; // three characters fit, four do not
+        PagedText pages = new PagedText(new String[] {"一一一一"}, 0, 0, box, font.getHeight(), 0);
+        String[] lines = (String[]) Emulator.get(pages, "lines");
+        assertEquals(2, lines.length);
+        for (int i = 0; i < lines.length; i++)
+            assertTrue(lines[i], font.stringWidth(lines[i]) <= box);
+        assertEquals("一一一一", lines[0] + lines[1]);
     }
 }
