@@ -18,6 +18,8 @@ import org.microemu.app.Headless;
 public final class Emulator {
     public static AppStart midlet;
     public static GameCanvas canvas;
+    /** How long a wait may take: the first MIDI player alone can take seconds to open. */
+    private static final long WAIT_MILLIS = 30000;
 
     private Emulator() {
     }
@@ -40,18 +42,18 @@ public final class Emulator {
                 new String[] {"--appclassloader", "system", "gamebase.AppStart"}));
         host.setDaemon(true);
         host.start();
-        waitFor("the MIDlet", 20000, () -> MIDletBridge.getCurrentMIDlet() instanceof AppStart);
+        waitFor("the MIDlet", () -> MIDletBridge.getCurrentMIDlet() instanceof AppStart);
         midlet = (AppStart) MIDletBridge.getCurrentMIDlet();
         canvas = (GameCanvas) get(midlet, "canvas");
-        waitFor("the canvas to show", 5000, () -> canvas.isShown());
-        waitFor("the first scene", 5000, () -> scene() != null);
+        waitFor("the canvas to show", () -> canvas.isShown());
+        waitFor("the first scene", () -> scene() != null);
     }
 
     /** Starts the game and skips the splash with FIRE: the main menu's cover shows (or stays). */
     public static Scene toMenu() {
         start();
         press(GameCanvas.KEY_FIRE);
-        waitFor("the main menu", 3000, () -> scene() instanceof MainMenu);
+        waitFor("the main menu", () -> scene() instanceof MainMenu);
         return scene();
     }
 
@@ -68,32 +70,41 @@ public final class Emulator {
     /** Menu item 0: waits until level 1 has loaded. */
     public static Scene toLevel() {
         pickMenuItem(0);
-        waitFor("the level", 5000, () -> scene() instanceof GameScreen && get(scene(), "loadingSprite") == null);
+        waitFor("the level", () -> scene() instanceof GameScreen && get(scene(), "loadingSprite") == null);
         return scene();
     }
 
     /**
      * Waits until the scene takes keys (it has seen a key released since it last acted), then
-     * holds the key longer than the 50 ms key tick and releases it for as long.
+     * holds the key.
      */
     public static void press(int keyCode) {
-        waitFor("the scene to take keys", 1000, () -> !GameFlags.isSoundEnabled());
-        hold(keyCode, 120);
-        sleep(120);
+        waitFor("the scene to take keys", () -> !GameFlags.isSoundEnabled());
+        hold(keyCode);
     }
 
     /**
-     * Holds a key for the given time, as the host hands it to the canvas, and while the loop runs
-     * at least until a key tick has passed it on.
+     * Presses a key as the host hands it to the canvas, releases it once a key tick has passed it
+     * on, and returns once a tick that began after the release has passed: the loop has finished
+     * handling the key.
      */
-    public static void hold(int keyCode, long millis) {
-        long down = System.currentTimeMillis();
+    public static void hold(int keyCode) {
         canvas.keyPressed(keyCode);
-        sleep(millis);
-        if (!is(canvas, "paused"))
-            waitFor("a key tick", 3000, () -> ((Long) get(canvas.timer, "lastFrameTime")).longValue() > down
-                    && !canvas.timer.isFrameDue());
+        nextTick();
         canvas.keyReleased(keyCode);
+        nextTick();
+    }
+
+    /** Waits until a key tick that began after this call has passed (or the loop has stopped). */
+    public static void nextTick() {
+        long now = System.currentTimeMillis();
+        waitFor("a key tick", () -> lastTick() > now || !is(canvas, "running"));
+        long began = lastTick();
+        waitFor("the tick to pass", () -> lastTick() > began || !is(canvas, "running"));
+    }
+
+    private static long lastTick() {
+        return getLong(canvas.timer, "lastFrameTime");
     }
 
     public static Scene scene() {
@@ -103,6 +114,11 @@ public final class Emulator {
     /** True while the sound player's media player is started. */
     public static boolean playing(SoundPlayer sound) {
         return sound != null && ((Player) get(sound, "player")).getState() == Player.STARTED;
+    }
+
+    /** True once the media player has been started: it plays, or has reached its end and closed. */
+    public static boolean started(SoundPlayer sound) {
+        return sound != null && ((Player) get(sound, "player")).getState() != Player.REALIZED;
     }
 
     public static Object get(Object owner, String name) {
@@ -115,6 +131,10 @@ public final class Emulator {
 
     public static int getInt(Object owner, String name) {
         return ((Integer) get(owner, name)).intValue();
+    }
+
+    public static long getLong(Object owner, String name) {
+        return ((Long) get(owner, name)).longValue();
     }
 
     public static boolean is(Object owner, String name) {
@@ -134,8 +154,8 @@ public final class Emulator {
         throw new AssertionError("no field " + name + " in " + owner.getClass());
     }
 
-    public static void waitFor(String what, long millis, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + millis;
+    public static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + WAIT_MILLIS;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("timed out waiting for " + what);
@@ -143,7 +163,7 @@ public final class Emulator {
         }
     }
 
-    public static void sleep(long millis) {
+    private static void sleep(long millis) {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {

@@ -19,11 +19,11 @@ public class CrashTest {
         GameScreen game = (GameScreen) toLevel();
         TandemController cars = (TandemController) get(game, "mapView");
         press(GameCanvas.KEY_UP); // both cars share column 3 and head for the same wall
-        waitFor("the bomb", 2000, () -> is(game, "bombActive") || is(game, "levelLost"));
+        waitFor("the loss", () -> is(game, "levelLost"));
         assertFalse(is(cars, "enabled"));
-        waitFor("the loss", 2000, () -> is(game, "levelLost"));
+        assertEquals(3 * 16, ((Sprite) get(game, "bombSprite")).getX()); // the bomb went off there
         assertEquals(1, ((Sprite) get(game, "tipFrame")).getFrame());
-        assertTrue(((SoundPlayer) get(game, "loseMusic")).isPlaying());
+        assertTrue(started((SoundPlayer) get(game, "loseMusic")));
 
         press(GameCanvas.KEY_FIRE); // only * continues
         assertTrue(is(game, "levelLost"));

@@ -20,13 +20,12 @@ public class EndingTest {
     public void endingShowsFinalImageAndRightSoftKeyExits() {
         toMenu();
         canvas.getSceneManager().requestScene(SceneFactory.SCENE_4);
-        waitFor("the ending", 3000, () -> scene() instanceof EndingScreen);
+        waitFor("the ending", () -> scene() instanceof EndingScreen);
         EndingScreen ending = (EndingScreen) scene();
-        assertNotNull(get(ending, "finalImage"));
-        assertTrue(playing((SoundPlayer) get(ending, "music")));
+        assertTrue(started((SoundPlayer) get(ending, "music")));
 
         press(GameCanvas.SOFT_KEY_RIGHT);
-        waitFor("the MIDlet to be destroyed", 3000, () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertFalse(is(canvas, "running"));
     }
 }

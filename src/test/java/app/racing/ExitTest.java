@@ -12,7 +12,7 @@ public class ExitTest {
     @Test
     public void exitStopsTheLoopAndDestroysTheMidlet() {
         MainMenu menu = (MainMenu) pickMenuItem(4);
-        waitFor("the MIDlet to be destroyed", 3000, () -> MIDletBridge.getCurrentMIDlet() != midlet);
+        waitFor("the MIDlet to be destroyed", () -> MIDletBridge.getCurrentMIDlet() != midlet);
         assertFalse(is(canvas, "running"));
         assertNull(scene());
         assertNull(get(menu, "music"));

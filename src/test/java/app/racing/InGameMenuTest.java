@@ -39,7 +39,7 @@ public class InGameMenuTest {
 
         TandemController cars = (TandemController) get(game, "mapView");
         press(GameCanvas.KEY_LEFT);
-        waitFor("the cars to stop", 2000, () -> cars.getTileX(0) == 16 && is(cars, "ready"));
+        waitFor("the cars to stop", () -> cars.getTileX(0) == 16 && is(cars, "ready"));
         pick(game, 3); // restart
         assertEquals(48, ((TandemController) get(game, "mapView")).getTileX(0));
         assertNull(get(game, "pauseMenu"));
@@ -49,7 +49,7 @@ public class InGameMenuTest {
         press(GameCanvas.KEY_FIRE);
         press(GameCanvas.KEY_UP); // wraps round to item 4
         press(GameCanvas.KEY_FIRE);
-        waitFor("the main menu", 3000, () -> scene() instanceof MainMenu);
+        waitFor("the main menu", () -> scene() instanceof MainMenu);
     }
 
     private static void pick(GameScreen game, int item) {

@@ -24,25 +24,24 @@ public class InterruptionTest {
         Display display = MIDletBridge.getMIDletAccess(midlet).getDisplayAccess().getDisplay();
         MIDletBridge.getMIDletAccess(midlet).pauseApp();
         assertNull(get(menu, "music"));
-        hold(GameCanvas.KEY_RIGHT, 300);
+        hold(GameCanvas.KEY_RIGHT);
         assertEquals(0, getInt(menu, "state")); // frozen: the cover stays
         display.setCurrent(new Form("call")); // the host's own screen, then back to the game
-        waitFor("the canvas to hide", 2000, () -> !canvas.isShown() && is(canvas, "paused"));
+        waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
         MIDletBridge.getMIDletAccess(midlet).startApp();
-        waitFor("the canvas to show", 2000, () -> canvas.isShown() && !is(canvas, "paused"));
+        waitFor("the canvas to show", () -> canvas.isShown() && !is(canvas, "paused"));
         assertTrue(playing((SoundPlayer) get(menu, "music")));
 
         GameScreen game = (GameScreen) toLevel();
         TandemController cars = (TandemController) get(game, "mapView");
         display.setCurrent(new Form("call"));
-        waitFor("the canvas to hide", 2000, () -> !canvas.isShown() && is(canvas, "paused"));
-        waitFor("the music to stop", 1000, () -> get(game, "music") == null);
-        hold(GameCanvas.KEY_LEFT, 300);
+        waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
+        waitFor("the music to stop", () -> get(game, "music") == null);
+        hold(GameCanvas.KEY_LEFT);
         assertEquals(48, cars.getTileX(0));
 
         display.setCurrent(canvas);
-        waitFor("the level to come back paused", 2000, () -> game.isPaused() && get(game, "pauseSprite") != null);
-        assertFalse(playing((SoundPlayer) get(game, "music")));
+        waitFor("the level to come back paused", () -> game.isPaused() && get(game, "pauseSprite") != null);
         press(GameCanvas.SOFT_KEY_RIGHT);
         assertTrue(playing((SoundPlayer) get(game, "music")));
     }

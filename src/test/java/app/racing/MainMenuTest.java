@@ -16,7 +16,7 @@ public class MainMenuTest {
     public void coverThenMenuWhoseSelectionWrapsRound() {
         start();
         press(GameCanvas.SOFT_KEY_LEFT);
-        waitFor("the main menu", 3000, () -> scene() instanceof MainMenu);
+        waitFor("the main menu", () -> scene() instanceof MainMenu);
         MainMenu menu = (MainMenu) scene();
         assertEquals(0, getInt(menu, "state"));
         assertNull(get(menu, "menuSprite"));

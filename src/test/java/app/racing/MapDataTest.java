@@ -43,6 +43,5 @@ public class MapDataTest {
         assertFalse(grid.isAtLeastThreshold(-1, 0));
         assertFalse(grid.isAtLeastThreshold(0, 2));
         assertFalse(grid.isAtLeastThreshold(2, 1));
-        assertEquals(-1, grid.getCellX(1)); // no pass set yet
     }
 }

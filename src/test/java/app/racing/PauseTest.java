@@ -20,18 +20,21 @@ public class PauseTest {
         assertTrue(game.isPaused());
         assertNotNull(get(game, "pauseSprite"));
         assertFalse(playing((SoundPlayer) get(game, "music")));
-        int left = getInt(hud, "remainingSeconds");
+        long start = getLong(hud, "startTime");
+        long pausedAt = getLong(hud, "pausedAt");
+        assertTrue(pausedAt > 0);
 
         press(GameCanvas.KEY_LEFT);
-        sleep(2500);
+        assertTrue(is(cars, "ready")); // the key was not taken
         assertEquals(48, cars.getTileX(0));
 
+        long resumed = System.currentTimeMillis();
         press(GameCanvas.SOFT_KEY_RIGHT);
         assertFalse(game.isPaused());
         assertNull(get(game, "pauseSprite"));
         assertTrue(playing((SoundPlayer) get(game, "music")));
-        assertTrue(getInt(hud, "remainingSeconds") >= left - 1);
+        assertTrue(getLong(hud, "startTime") - start >= resumed - pausedAt); // the pause is left out
         press(GameCanvas.KEY_LEFT);
-        waitFor("the cars to move", 2000, () -> cars.getTileX(0) == 16);
+        waitFor("the cars to move", () -> cars.getTileX(0) == 16);
     }
 }

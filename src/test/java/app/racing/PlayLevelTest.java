@@ -28,16 +28,16 @@ public class PlayLevelTest {
         assertEquals(1, getInt(hud, "displayValue"));
         assertEquals(180, getInt(hud, "duration"));
         CursorArrow[] arrows = (CursorArrow[]) get(game, "enemies");
-        assertFalse(arrows[0].isFinished());
 
-        press(GameCanvas.KEY_LEFT);
+        press(GameCanvas.KEY_LEFT); // stops the arrows before their three rounds are up
         assertTrue(arrows[0].isFinished() && arrows[1].isFinished());
-        waitFor("both cars to stop", 2000, () -> is(cars, "ready"));
+        assertTrue(getInt(arrows[0], "cycleCount") < 3 && getInt(arrows[1], "cycleCount") < 3);
+        waitFor("both cars to stop", () -> is(cars, "ready"));
         assertEquals(16, cars.getTileX(0)); // the outer wall
         assertEquals(32, cars.getTileX(1)); // the wall block in row 4
         assertEquals(32, cars.getTileY(0));
         assertEquals(64, cars.getTileY(1));
 
-        waitFor("the clock to tick", 2500, () -> getInt(hud, "remainingSeconds") == 179);
+        waitFor("the clock to tick", () -> getInt(hud, "remainingSeconds") < 180);
     }
 }

@@ -16,15 +16,17 @@ public class StartTest {
         assertTrue(scene() instanceof SplashScreen);
         SplashScreen splash = (SplashScreen) scene();
         assertEquals(120, ((Sprite) get(splash, "logoSprite")).getWidth()); // Logo0
-        long logo0 = ((Long) get(get(splash, "timer"), "startTime")).longValue();
+        assertEquals(3000, getLong(get(splash, "timer"), "duration"));
+        long logo0 = getLong(get(splash, "timer"), "startTime");
 
-        waitFor("logo1", 4000, () -> getInt(splash, "stage") == 1);
-        long logo1 = ((Long) get(get(splash, "timer"), "startTime")).longValue();
+        waitFor("logo1", () -> getInt(splash, "stage") == 1);
         assertEquals(100, ((Sprite) get(splash, "logoSprite")).getWidth()); // logo1
-        assertEquals(3000, logo1 - logo0, 100);
+        assertEquals(1500, getLong(get(splash, "timer"), "duration"));
+        long logo1 = getLong(get(splash, "timer"), "startTime");
+        assertTrue(logo1 - logo0 >= 3000);
 
-        waitFor("the end of the splash", 3000, () -> getInt(splash, "stage") == 2);
-        assertEquals(1500, System.currentTimeMillis() - logo1, 100);
-        waitFor("the main menu", 3000, () -> scene() instanceof MainMenu);
+        waitFor("the end of the splash", () -> getInt(splash, "stage") == 2);
+        assertTrue(System.currentTimeMillis() - logo1 >= 1500);
+        waitFor("the main menu", () -> scene() instanceof MainMenu);
     }
 }

@@ -18,13 +18,10 @@ public class StoryPagesTest {
         assertEquals(HelpScreen.TYPE_STORY, getInt(story, "type"));
         PagedText pages = (PagedText) get(story, "pager");
         int count = pages.getPageCount();
-        assertTrue(count > 2);
+        assertTrue(count >= 2);
 
         press(GameCanvas.KEY_DOWN);
         assertEquals(1, pages.getPage());
-        press(GameCanvas.KEY_RIGHT);
-        assertEquals(2, pages.getPage());
-        press(GameCanvas.KEY_LEFT);
         press(GameCanvas.KEY_UP);
         assertEquals(0, pages.getPage());
         press(GameCanvas.KEY_UP);

@@ -16,7 +16,7 @@ public class TimeOutTest {
         GameHud hud = (GameHud) get(game, "hud");
         assertEquals(180, getInt(hud, "duration"));
         hud.setDuration(2); // instead of waiting 180 s
-        waitFor("the loss", 4000, () -> is(game, "levelLost"));
+        waitFor("the loss", () -> is(game, "levelLost"));
         assertTrue(hud.isExpired());
         assertEquals(0, getInt(hud, "remainingSeconds"));
         assertEquals(1, ((Sprite) get(game, "tipFrame")).getFrame());

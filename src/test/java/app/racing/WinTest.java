@@ -27,22 +27,23 @@ public class WinTest {
             TandemController cars = (TandemController) get(game, "mapView");
             for (int i = 0; i < SOLUTIONS[level - 1].length(); i++) {
                 press(key(SOLUTIONS[level - 1].charAt(i)));
-                waitFor("the cars to stop", 3000, () -> is(cars, "ready") || is(game, "levelWon"));
+                waitFor("the cars to stop", () -> is(cars, "ready") || is(game, "levelWon"));
             }
-            waitFor("level " + level + " won", 3000, () -> is(game, "levelWon"));
+            waitFor("level " + level + " won", () -> is(game, "levelWon"));
             Object[] passes = (Object[]) get(cars, "toolIcons");
             assertNull(passes[0]);
             assertNull(passes[1]);
             assertEquals(0, ((Sprite) get(game, "tipFrame")).getFrame());
-            assertTrue(((SoundPlayer) get(game, "winMusic")).isPlaying());
-            if (level < SOLUTIONS.length) // startLevel resets the guide arrows last
-                waitFor("level " + (level + 1), 5000, () -> get(game, "mapView") != cars
-                        && !((CursorArrow[]) get(game, "enemies"))[0].isFinished());
+            assertTrue(started((SoundPlayer) get(game, "winMusic")));
+            if (level < SOLUTIONS.length) {
+                waitFor("level " + (level + 1), () -> get(game, "mapView") != cars);
+                nextTick(); // startLevel has finished
+            }
         }
-        waitFor("the ending", 5000, () -> scene() instanceof EndingScreen);
-        assertTrue(playing((SoundPlayer) get(scene(), "music")));
+        waitFor("the ending", () -> scene() instanceof EndingScreen);
+        assertTrue(started((SoundPlayer) get(scene(), "music")));
         press(GameCanvas.KEY_FIRE);
-        waitFor("the splash", 2000, () -> scene() instanceof SplashScreen);
+        waitFor("the splash", () -> scene() instanceof SplashScreen);
     }
 
     private static int key(char direction) {
