@@ -13,6 +13,9 @@ public class AppStart extends MIDlet {
     /** The main game canvas used for rendering and input handling. */
     private GameCanvas canvas;
 
+    /** Set once destroyApp has run. */
+    private boolean destroyed;
+
     /**
      * Default constructor.
      * Initializes the game canvas for the MIDlet.
@@ -51,8 +54,10 @@ public class AppStart extends MIDlet {
      * @throws MIDletStateChangeException if the MIDlet state changes unexpectedly.
      */
     protected void destroyApp(boolean unconditional) throws MIDletStateChangeException {
-        // Releases the current scene, its tile map layer and its music player, before the platform
-        // is told the MIDlet is gone.
+        // Stops the game loop, then releases the current scene, its tile map layer and its music
+        // player, before the platform is told the MIDlet is gone.
+        destroyed = true;
+        canvas.stop();
         canvas.tickTimers();
         notifyDestroyed();
     }
@@ -61,6 +66,9 @@ public class AppStart extends MIDlet {
      * Cleanly quits the MIDlet by invoking destroyApp and notifying the system.
      */
     public void quit() {
+        // After the platform's own destroyApp, the loop's end has nothing left to release or tell.
+        if (destroyed)
+            return;
         try {
             // destroyApp releases the scene and calls notifyDestroyed itself.
             destroyApp(false);

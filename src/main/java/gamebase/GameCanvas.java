@@ -252,7 +252,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
      */
     protected void keyReleased(int keyCode) {
         keyDown = false;
-        super.keyPressed(keyCode);
+        super.keyReleased(keyCode);
 
         int state = getGameAction(keyCode);
         if (state == 0) {

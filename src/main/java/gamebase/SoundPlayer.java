@@ -77,8 +77,8 @@ public class SoundPlayer implements PlayerListener {
         String type = getMimeType(fileName);
 
         // The path is resolved as a class resource, for example SOUND_DIR plus a file name. If the
-        // resource is missing, player stays null, and play, stop, rewind and close then do
-        // nothing.
+        // resource is missing, player stays null, and play, stop, rewind, close, setLoopCount
+        // and setVolume then do nothing.
         InputStream is = getClass().getResourceAsStream(fileName);
         if (is == null) {
             System.out.println("read rource " + fileName + " failed!");
@@ -100,14 +100,14 @@ public class SoundPlayer implements PlayerListener {
             // an unrealized player.
             player.realize(); // Partially prepare resources
             player.setLoopCount(loopCount);
+
+            // Access volume control
+            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } catch (MediaException me) {
             me.printStackTrace();
         }
-
-        // Access volume control
-        volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
     }
 
     /**
@@ -116,6 +116,8 @@ public class SoundPlayer implements PlayerListener {
      * @param count number of loops (-1 for infinite)
      */
     public void setLoopCount(int count) {
+        if (player == null)
+            return;
         player.setLoopCount(count);
     }
 
@@ -236,7 +238,10 @@ public class SoundPlayer implements PlayerListener {
      * @return the actual volume set
      */
     public int setVolume(int level) {
-        // VolumeControl clamps the level to 0-100, so setVolume(150) sets and returns 100.
+        // VolumeControl clamps the level to 0-100, so setVolume(150) sets and returns 100. With no
+        // control nothing is set, and 0 is returned.
+        if (volumeControl == null)
+            return 0;
         return volumeControl.setLevel(level);
     }
 

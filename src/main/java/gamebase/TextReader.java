@@ -80,8 +80,8 @@ public class TextReader {
             } else if (c == -1) {
                 eof = true;
                 break;
-            } else if (isWhitespace(c)) {
-                // The terminating whitespace character is consumed.
+            } else {
+                // The terminating character, whitespace or a separator such as ',', is consumed.
                 break;
             }
         }
@@ -138,9 +138,10 @@ public class TextReader {
         // At the end of the stream the text read so far, possibly empty, is still returned.
         if (c == -1)
             eof = true;
-        // Together with the character that stopped the loop, this drops both characters of a
-        // "\r\n" line end.
-        reader.read(); // Consume newline character
+        // After a '\r', this drops the '\n' of a "\r\n" line end. A lone '\n' ends the line by
+        // itself.
+        if (c == 13)
+            reader.read(); // Consume newline character
 
         return strBuf.toString();
     }
@@ -175,7 +176,8 @@ public class TextReader {
         }
 
         vec.addElement(strBuf.toString());
-        reader.read(); // Consume newline
+        if (c == 13)
+            reader.read(); // Consume newline
 
         if (c == -1)
             eof = true;
@@ -187,6 +189,15 @@ public class TextReader {
         }
 
         return tokens;
+    }
+
+    /**
+     * Closes the underlying stream.
+     *
+     * @throws IOException if closing fails
+     */
+    public void close() throws IOException {
+        reader.close();
     }
 
     /**

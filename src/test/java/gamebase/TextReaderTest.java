@@ -25,6 +25,10 @@ public class TextReaderTest {
         assertFalse(in.isEof());
         assertEquals(9, in.readInt());
         assertTrue(in.isEof());
+
+        TextReader listed = reader("12,34");
+        assertEquals(12, listed.readInt()); // a separator ends a number too
+        assertEquals(34, listed.readInt());
     }
 
     @Test
@@ -34,6 +38,18 @@ public class TextReaderTest {
         assertEquals("layer2.png", in.readWord());
         assertEquals(2, in.readInt());
         assertNull(in.readWord());
+        assertTrue(in.isEof());
+    }
+
+    @Test
+    public void linesAndTokensEndAtALineFeedOrACarriageReturnLineFeed() throws IOException {
+        TextReader in = reader("ab\n\ncd\r\nef g\nh\r\ni");
+        assertEquals("ab", in.readLine());
+        assertEquals("", in.readLine());
+        assertEquals("cd", in.readLine());
+        assertArrayEquals(new String[] {"ef", "g"}, in.readTokens());
+        assertArrayEquals(new String[] {"h"}, in.readTokens());
+        assertArrayEquals(new String[] {"i"}, in.readTokens());
         assertTrue(in.isEof());
     }
 }

@@ -68,6 +68,7 @@ public class MapData {
 				System.out.println("Error layer file name:" + graphic );
 			}
 			imagePath = "/img/" + graphic;  //地图图块图片路径
+			theReader.close();
 		}catch(IOException e){
 			e.printStackTrace();
 			System.out.println("Game map load failed!");
