@@ -112,7 +112,7 @@ public class GameHud {
 		running = run;
 	}
 
-	public void resume() {
+	public void pause() {
 		if (pausedAt > 0)
 			return;
 		// Stamps the current time. Zero in pausedAt means no stamp is pending, and a second call
@@ -120,7 +120,7 @@ public class GameHud {
 		pausedAt = System.currentTimeMillis();
 	}
 
-	public void pause() {
+	public void resume() {
 		if (pausedAt <= 0)
 			return;
 		long currentTime = System.currentTimeMillis();

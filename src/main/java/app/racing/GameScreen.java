@@ -160,13 +160,13 @@ public class GameScreen extends Scene {
 		if( helpScreen.isActive() ) { //help mode
 			helpScreen.update();
 			if(hud != null)
-				hud.resume();
+				hud.pause();
 			return;
 		}
-		// After a win, the game waits for both the win music and the 1 s timer. levelNumber was
-		// already incremented in onLevelWon.
+		// After a win, the game waits for both the win music (unless the host's stopMusic closed it)
+		// and the 1 s timer. levelNumber was already incremented in onLevelWon.
 		if( levelWon ){
-			if( !winMusic.isPlaying()
+			if( (winMusic == null || !winMusic.isPlaying())
 					&& !timer.isActive() ) {
 				levelWon = false;
 				// With 13 maps, winning level 13 makes levelNumber 14 and leads to scene 4.
@@ -186,10 +186,10 @@ public class GameScreen extends Scene {
 		if( pauseMenu != null ){
 			pauseMenu.reset();
 			if(hud != null)
-				hud.resume();
+				hud.pause();
 		}else if( paused ){
 			if(hud != null)
-				hud.resume();
+				hud.pause();
 		}else{
 			mapView.update(); //游戏播放背景地图
 //等到time expired再绘制
@@ -201,7 +201,7 @@ public class GameScreen extends Scene {
 				updateEnemies(); //更新方向标图片
 				updateBomb();
 				if(hud != null) {
-					hud.pause();
+					hud.resume();
 					hud.tick();
 					// Running out of time loses the level. The return skips this tick's
 					// view-window update.
@@ -437,6 +437,7 @@ public class GameScreen extends Scene {
 		scrolling = false;
 		for( int i=0; i<explosionActive.length; i++ )
 			explosionActive[i] = false;
+		bombActive = false;
 			
 		viewMapMode = false; //不显示整个小地图界面
 		levelLost = false;
@@ -678,6 +679,8 @@ public class GameScreen extends Scene {
 	}
 
 	public void stopMusic(){
+		if( hud != null )
+			hud.pause(); //the host froze play, so the clock stops too
 		playMusic( SOUND_STOP );
 	}
 	

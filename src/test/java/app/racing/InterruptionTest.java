@@ -13,8 +13,9 @@ import gamebase.GameCanvas;
 import gamebase.SoundPlayer;
 
 /**
- * Job 16: when the host pauses the MIDlet or hides the canvas, music stops and play freezes; on
- * resume the scene's music restarts, and a level comes back paused.
+ * Job 16: when the host pauses the MIDlet or hides the canvas, music stops and play (and the level
+ * clock) freezes; on resume the scene's music restarts, and a level comes back paused. Last, the
+ * host destroys the MIDlet, which stops the game loop.
  */
 public class InterruptionTest {
 
@@ -37,6 +38,7 @@ public class InterruptionTest {
         display.setCurrent(new Form("call"));
         waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
         waitFor("the music to stop", () -> get(game, "music") == null);
+        assertTrue(getLong(get(game, "hud"), "pausedAt") > 0); // the clock stopped with play
         hold(GameCanvas.KEY_LEFT);
         assertEquals(48, cars.getTileX(0));
 
@@ -44,5 +46,16 @@ public class InterruptionTest {
         waitFor("the level to come back paused", () -> game.isPaused() && get(game, "pauseSprite") != null);
         press(GameCanvas.SOFT_KEY_RIGHT);
         assertTrue(playing((SoundPlayer) get(game, "music")));
+
+        press(GameCanvas.KEY_RIGHT); // level 1's solution; the canvas hides during the win banner
+        waitFor("the win", () -> is(game, "levelWon"));
+        display.setCurrent(new Form("call"));
+        waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
+        display.setCurrent(canvas);
+        waitFor("level 2", () -> get(game, "mapView") != cars);
+        nextTick(); // startLevel has finished
+
+        MIDletBridge.getMIDletAccess(midlet).destroyApp(true);
+        assertFalse(is(canvas, "running"));
     }
 }
