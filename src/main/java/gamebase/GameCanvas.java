@@ -163,7 +163,8 @@ public class GameCanvas extends FullCanvas implements Runnable {
             waitForNextTick(); // Sleep to synchronize loop
         }
 
-        // Reached only after stop(). quit releases the scene and notifies the platform.
+        // Reached only after stop(). quit releases the scene and notifies the platform, unless the
+        // platform's destroyApp already did.
         app.quit(); // Quit game when loop ends
     }
 
