@@ -125,7 +125,7 @@ public class GameSprite {
     /**
      * @return the width of the sprite, or 0 if not initialized.
      */
-    public int getWidth5() {
+    public int getWidth() {
         // For an animated sprite this is the frame size, not the whole image.
         if (sprite != null)
             return ((Layer) sprite).getWidth();
@@ -135,7 +135,7 @@ public class GameSprite {
     /**
      * @return the height of the sprite, or 0 if not initialized.
      */
-    public int getHeight5() {
+    public int getHeight() {
         if (sprite != null)
             return ((Layer) sprite).getHeight();
         return 0;

@@ -144,7 +144,7 @@ public abstract class Scene implements Runnable {
      *
      * @return the scene width
      */
-    public int getWidth3() {
+    public int getWidth() {
         return width;
     }
 
@@ -153,7 +153,7 @@ public abstract class Scene implements Runnable {
      *
      * @return the scene height
      */
-    public int getHeight3() {
+    public int getHeight() {
         return height;
     }
 

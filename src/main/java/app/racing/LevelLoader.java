@@ -82,7 +82,7 @@ public class LevelLoader {
 		levelView = new TandemController( game, currentLevel.carImagePath );
 //Set players firstly
 		for( int i=0; i<2; i++ ){
-			levelView.setFrame2( i, currentLevel.layerData[i][0] );
+			levelView.setCarFrame( i, currentLevel.layerData[i][0] );
 			levelView.setTile( i, currentLevel.layerData[i][1], currentLevel.layerData[i][2] );
 		}
 //Then tools

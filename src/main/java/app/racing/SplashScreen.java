@@ -29,8 +29,8 @@ public class SplashScreen extends Scene {
 	private void showImage(String file, long duration) {
 		logoSprite = null;
 		logoSprite = new Sprite(GameSprite.loadImage(file));
-		logoSprite.setPosition((getWidth3() - logoSprite.getWidth()) / 2,
-				(getHeight3() - logoSprite.getHeight()) / 2);
+		logoSprite.setPosition((getWidth() - logoSprite.getWidth()) / 2,
+				(getHeight() - logoSprite.getHeight()) / 2);
 		timer.start(duration);
 	}
 

@@ -103,11 +103,11 @@ public class TandemController {
             tools[i] = new GameSprite(carImg, player.getLayers(), frameSize, frameSize);
             int base = i * sequenceLen;
             // Car i uses frames i*4 to i*4+3 of the shared image, so the image needs 8 frames.
-            // setFrame2 picks 0–3 within that set.
+            // setCarFrame picks 0–3 within that set.
             tools[i].getSprite().setFrameSequence(new int[]{base, base + 1, base + 2, base + 3});
 
         }
-        setFrame2(0, STATE_LEFT);
+        setCarFrame(0, STATE_LEFT);
     }
 
     /** 推进道具动画，处理待执行的指令并移动车辆 */
@@ -188,33 +188,33 @@ public class TandemController {
         // The frame value chosen here is also the direction that alignTools reads from
         // toolFrame[0] (1 = left), and pendingState 1 selects recalcLeftBounds.
         if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_LEFT)) { //玩家移动了
-            setFrame2(0, STATE_RIGHT);
-            setFrame2(1, STATE_RIGHT);
+            setCarFrame(0, STATE_RIGHT);
+            setCarFrame(1, STATE_RIGHT);
 
             ready = false; //表示正在执行指令
 
             pendingState = STATE_RIGHT;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_RIGHT)) {
-            setFrame2(0, 2);
-            setFrame2(1, 2);
+            setCarFrame(0, 2);
+            setCarFrame(1, 2);
 
             ready = false; //表示正在执行指令
 
             pendingState = 2;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_UP)) {
-            setFrame2(0, STATE_LEFT);
-            setFrame2(1, STATE_LEFT);
+            setCarFrame(0, STATE_LEFT);
+            setCarFrame(1, STATE_LEFT);
 
             ready = false; //表示正在执行指令
 
             pendingState = 3;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_DOWN)) {
-            setFrame2(0, STATE_DOWN);
+            setCarFrame(0, STATE_DOWN);
 
-            setFrame2(1, STATE_DOWN);
+            setCarFrame(1, STATE_DOWN);
 
             ready = false; //表示正在执行指令
 
@@ -228,18 +228,18 @@ public class TandemController {
         // There is a dead zone of ±10 px around the view centre, and the map scrolls 4 px per
         // tick. For example, if the centre is 88, the map scrolls left once the car's x falls
         // below 78.
-        if (getCurrentX() < player.getStartX() + (player.getWidth3() / 2) - 10) {
+        if (getCurrentX() < player.getStartX() + (player.getWidth() / 2) - 10) {
             player.scrollMap(-4, 0);
-        } else if (getCurrentX() > player.getStartX() + (player.getWidth3() / 2) + 10) {
+        } else if (getCurrentX() > player.getStartX() + (player.getWidth() / 2) + 10) {
             player.scrollMap(4, 0);
 
         }
 
-        if (getCurrentY() < player.getStartY() + (player.getHeight3() / 2) - 10) {
+        if (getCurrentY() < player.getStartY() + (player.getHeight() / 2) - 10) {
 
             player.scrollMap(0, -4);
 
-        } else if (getCurrentY() > player.getStartY() + (player.getHeight3() / 2) + 10) {
+        } else if (getCurrentY() > player.getStartY() + (player.getHeight() / 2) + 10) {
             player.scrollMap(0, 4);
 
         }
@@ -619,7 +619,7 @@ public class TandemController {
         tools[index].setPosition(cellX * 16, cellY * 16);
     }
 
-    public void setFrame2(int index, int frame) {
+    public void setCarFrame(int index, int frame) {
         toolFrame[index] = frame;
         // The value is an index into this car's 4-frame sequence. alignTools reads toolFrame[0] as
         // the direction.
