@@ -110,7 +110,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
         // requestScene only records the ID. The splash scene is built on the loop thread at the
         // first input tick.
         sceneManager = new SceneManager(new SceneFactory(this));
-        sceneManager.requestScene(SceneFactory.SCENE_1); // Load splash screen
+        sceneManager.requestScene(SceneFactory.SCENE_SPLASH); // Load splash screen
 
         // The argument order is frame, input, logic: keys are dispatched every 50 ms, while scene
         // updates and repaints run every 10 ms.

@@ -13,19 +13,19 @@ import app.racing.SplashScreen;
 public class SceneFactory {
 
     /** Constant representing the invalid scene ID (initialized state). */
-    public final static int SCENE_0 = 0;
+    public final static int SCENE_NONE = 0;
 
     /** Constant representing the splash screen scene. */
-    public final static int SCENE_1 = 1;
+    public final static int SCENE_SPLASH = 1;
 
     /** Constant representing the main menu scene. */
-    public final static int SCENE_2 = 2;
+    public final static int SCENE_MAIN_MENU = 2;
 
     /** Constant representing the game screen (gameplay) scene. */
-    public final static int SCENE_3 = 3;
+    public final static int SCENE_GAME = 3;
 
     /** Constant representing the ending screen scene. */
-    public final static int SCENE_4 = 4;
+    public final static int SCENE_ENDING = 4;
 
     /** Scene ID field. */
     protected int sceneId;
@@ -50,18 +50,19 @@ public class SceneFactory {
      * @return the created Scene instance or null if the ID is invalid
      */
     public Scene createScene(int sceneId) {
-        // SCENE_0 is the manager's "no request" marker and is never passed here from updateScene.
+        // SCENE_NONE is the manager's "no request" marker and is never passed here from
+        // updateScene.
         // Any ID other than 1-4 returns null.
         switch (sceneId) {
-            case SCENE_1:
+            case SCENE_SPLASH:
                 // Every call builds a fresh scene, whose constructor clears the shared
                 // LayerManager. Call this only after the previous scene is released.
                 return new SplashScreen(canvas);
-            case SCENE_2:
+            case SCENE_MAIN_MENU:
                 return new MainMenu(canvas);
-            case SCENE_3:
+            case SCENE_GAME:
                 return new GameScreen(canvas);
-            case SCENE_4:
+            case SCENE_ENDING:
                 return new EndingScreen(canvas);
             default:
                 return null; // Return null if the scene ID is invalid

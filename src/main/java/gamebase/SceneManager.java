@@ -28,7 +28,7 @@ public class SceneManager {
 	 * @param factory the SceneFactory responsible for creating Scene instances
 	 */
 	public SceneManager(SceneFactory factory) {
-		// pendingSceneId starts at SCENE_0, so no scene exists until requestScene is called.
+		// pendingSceneId starts at SCENE_NONE, so no scene exists until requestScene is called.
 		this.factory = factory;
 	}
 
@@ -42,7 +42,7 @@ public class SceneManager {
 		if (currentScene != null)
 			currentScene.update();
 
-		if (pendingSceneId != SceneFactory.SCENE_0) {
+		if (pendingSceneId != SceneFactory.SCENE_NONE) {
 			changeScene();
 			// Tells renderFrame to skip the next paint.
 			sceneChanged = true;
@@ -77,7 +77,7 @@ public class SceneManager {
 	 * @param sceneId the ID of the scene to switch to
 	 */
 	public void requestScene(int sceneId) {
-		// Only the last request before the next update counts. Requesting SCENE_0 cancels a
+		// Only the last request before the next update counts. Requesting SCENE_NONE cancels a
 		// pending change.
 		pendingSceneId = sceneId;
 	}
@@ -99,7 +99,7 @@ public class SceneManager {
 		currentScene.onEnter();
 
 		// Cleared after onEnter, so a requestScene made inside onEnter is discarded.
-		pendingSceneId = SceneFactory.SCENE_0;
+		pendingSceneId = SceneFactory.SCENE_NONE;
 
 		// Start a dedicated thread if the scene is active
 		if (currentScene.isActive())

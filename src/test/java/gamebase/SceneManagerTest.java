@@ -45,18 +45,18 @@ public class SceneManagerTest {
                 return new Probe(sceneId);
             }
         });
-        manager.requestScene(SceneFactory.SCENE_1);
+        manager.requestScene(SceneFactory.SCENE_SPLASH);
         assertNull(manager.currentScene);
         manager.updateScene();
         assertEquals(1, ((Probe) manager.currentScene).id);
         assertTrue(manager.sceneChanged);
 
-        manager.requestScene(SceneFactory.SCENE_2);
-        manager.requestScene(SceneFactory.SCENE_0); // cancels
+        manager.requestScene(SceneFactory.SCENE_MAIN_MENU);
+        manager.requestScene(SceneFactory.SCENE_NONE); // cancels
         manager.updateScene();
         assertEquals(1, ((Probe) manager.currentScene).id);
 
-        manager.requestScene(SceneFactory.SCENE_3);
+        manager.requestScene(SceneFactory.SCENE_GAME);
         assertEquals(1, ((Probe) manager.currentScene).id);
         manager.updateScene();
         assertEquals(3, ((Probe) manager.currentScene).id);

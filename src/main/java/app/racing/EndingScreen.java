@@ -6,6 +6,7 @@ import gamebase.GameCanvas;
 import gamebase.GameFlags;
 import gamebase.GameSprite;
 import gamebase.Scene;
+import gamebase.SceneFactory;
 import gamebase.SoundPlayer;
 
 /**
@@ -35,12 +36,12 @@ public class EndingScreen extends Scene {
 		GameFlags.latchSoundOff( down, keyCode, gameAction );
 		if( GameFlags.isSoundEnabled() )
 			return;
-		// Key -7 stops the canvas; any other press moves to scene 1.
+		// Key -7 stops the canvas; any other press moves to the splash.
 		if( finalImage!=null ){
 			if( GameCanvas.isKeyMatch(down, keyCode, -7) )
 				canvas.stop();
 			else if( down )
-				canvas.getSceneManager().requestScene( 1 );
+				canvas.getSceneManager().requestScene( SceneFactory.SCENE_SPLASH );
 		}
 	}
 

@@ -9,6 +9,7 @@ import gamebase.GameCanvas;
 import gamebase.GameFlags;
 import gamebase.GameSprite;
 import gamebase.Scene;
+import gamebase.SceneFactory;
 import gamebase.SoundPlayer;
 
 /**
@@ -169,7 +170,7 @@ public class GameScreen extends Scene {
 			if( (winMusic == null || !winMusic.isPlaying())
 					&& !timer.isActive() ) {
 				levelWon = false;
-				// With 13 maps, winning level 13 makes levelNumber 14 and leads to scene 4.
+				// With 13 maps, winning level 13 makes levelNumber 14 and leads to the ending.
 				if( levelNumber <= LevelLoader.getLevelCount() )
 					startLevel(); //load next level once
 				else
@@ -511,7 +512,7 @@ public class GameScreen extends Scene {
 	}
 
 	private void showHint() {
-		canvas.getSceneManager().requestScene( 4 );
+		canvas.getSceneManager().requestScene( SceneFactory.SCENE_ENDING );
 	}
 
 	/** 失败时监听函数 **/
@@ -638,7 +639,7 @@ public class GameScreen extends Scene {
 	}
 
 	public void openMenu() {
-		canvas.getSceneManager().requestScene( 2 );
+		canvas.getSceneManager().requestScene( SceneFactory.SCENE_MAIN_MENU );
 	}
 
 	public void togglePause() {
@@ -671,7 +672,7 @@ public class GameScreen extends Scene {
 	}
 
 	public void openMainMenu() {
-		canvas.getSceneManager().requestScene( 1 );
+		canvas.getSceneManager().requestScene( SceneFactory.SCENE_SPLASH );
 	}
 
 	public boolean isPaused() {

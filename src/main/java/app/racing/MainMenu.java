@@ -4,6 +4,7 @@ import gamebase.GameFlags;
 import gamebase.GameSprite;
 import gamebase.GameCanvas;
 import gamebase.Scene;
+import gamebase.SceneFactory;
 import gamebase.SoundPlayer;
 
 import javax.microedition.lcdui.Graphics;
@@ -144,11 +145,11 @@ public class MainMenu extends Scene {
             } else {
                 if (GameCanvas.isKeyMatch(pressed, key, -6) || 
                     GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE)) {
-                    // Item 0 changes to scene 3; items 1, 2 and 3 open panels 1, 0 and 2; item 4
+                    // Item 0 changes to the game; items 1, 2 and 3 open panels 1, 0 and 2; item 4
                     // stops the canvas.
                     switch (selection) {
                         case 0:
-                            canvas.getSceneManager().requestScene(3);
+                            canvas.getSceneManager().requestScene(SceneFactory.SCENE_GAME);
                             break;
                         case 1:
                         	panel1.setActive(true);

@@ -5,13 +5,14 @@ import gamebase.GameFlags;
 import gamebase.GameSprite;
 import gamebase.GameCanvas;
 import gamebase.Scene;
+import gamebase.SceneFactory;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * Shows Logo0 for 3000 ms, then logo1 for 1500 ms, then switches to scene 2. Confirm or soft key
- * -6 skips straight there.
+ * Shows Logo0 for 3000 ms, then logo1 for 1500 ms, then switches to the main menu. Confirm or
+ * soft key -6 skips straight there.
  */
 public class SplashScreen extends Scene {
 	private Sprite logoSprite;
@@ -47,7 +48,7 @@ public class SplashScreen extends Scene {
 		} else {
 			// Stage 2 is terminal and requests the scene change on every update until the scene is
 			// replaced.
-			canvas.getSceneManager().requestScene(2);
+			canvas.getSceneManager().requestScene(SceneFactory.SCENE_MAIN_MENU);
 		}
 	}
 
@@ -73,7 +74,7 @@ public class SplashScreen extends Scene {
 		}
 		if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
 			GameCanvas.isKeyMatch(pressed, key, -6)) {
-			canvas.getSceneManager().requestScene(2);
+			canvas.getSceneManager().requestScene(SceneFactory.SCENE_MAIN_MENU);
 		}
 	}
 

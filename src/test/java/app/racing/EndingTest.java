@@ -19,7 +19,7 @@ public class EndingTest {
     @Test
     public void endingShowsFinalImageAndRightSoftKeyExits() {
         toMenu();
-        canvas.getSceneManager().requestScene(SceneFactory.SCENE_4);
+        canvas.getSceneManager().requestScene(SceneFactory.SCENE_ENDING);
         waitFor("the ending", () -> scene() instanceof EndingScreen);
         EndingScreen ending = (EndingScreen) scene();
         assertTrue(started((SoundPlayer) get(ending, "music")));
