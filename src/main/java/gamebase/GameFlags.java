@@ -2,50 +2,51 @@ package gamebase;
 
 /**
  * GameFlags is a static holder used to toggle and access global game flags.
- * <p> This is intended for managing game settings like sound state.
+ * <p> Its key latch is set once a scene has acted on a key, and cleared when the key is released,
+ * so one press acts once.
  */
 public class GameFlags {
-    /** Global sound flag. */
-    private static boolean soundEnabled;
+    /** Global key latch. */
+    private static boolean keyLatched;
 
     /**
      * private constructor to prevent instantiation.
      */
     private GameFlags() {
         // Nothing calls this private constructor, so the flag starts false until
-        // setSoundEnabled(true), which every Scene constructor calls.
-        soundEnabled = true;
+        // setKeyLatched(true), which every Scene constructor calls.
+        keyLatched = true;
     }
 
     /**
-     * Disables sound when the given condition is false.
+     * Clears the key latch when the key is not pressed.
      *
-     * @param boolCon the boolean condition
-     * @param p1 unused
-     * @param p2 unused
+     * @param pressed true if a key is down
+     * @param keyCode unused
+     * @param gameAction unused
      */
-    public static void latchSoundOff(boolean boolCon, int p1, int p2) {
-        // Only ever turns sound off. A true condition leaves the flag as it is, and p1 and p2 are
-        // ignored.
-        if (!boolCon)
-            soundEnabled = false;
+    public static void unlatchOnRelease(boolean pressed, int keyCode, int gameAction) {
+        // Only ever clears the latch. A pressed key leaves the flag as it is, and keyCode and
+        // gameAction are ignored.
+        if (!pressed)
+            keyLatched = false;
     }
 
     /**
-     * Returns the current state of sound playback.
+     * Returns whether keys are latched, that is ignored until the next release.
      *
-     * @return true if sound is enabled.
+     * @return true if the key latch is set.
      */
-    public static boolean isSoundEnabled() {
-        return soundEnabled;
+    public static boolean isKeyLatched() {
+        return keyLatched;
     }
 
     /**
-     * Directly sets the sound enable status.
+     * Directly sets the key latch.
      *
-     * @param val true to enable sound, false to disable.
+     * @param val true to ignore keys until the next release, false to take them.
      */
-    public static void setSoundEnabled(boolean val) {
-        soundEnabled = val;
+    public static void setKeyLatched(boolean val) {
+        keyLatched = val;
     }
 }

@@ -40,7 +40,7 @@ public abstract class Scene implements Runnable {
     /**
      * Constructs a Scene with the given canvas.
      * Initializes the layer manager, clears previous layers,
-     * sets the viewing window, and enables sound by default.
+     * sets the viewing window, and latches keys.
      *
      * @param c the GameCanvas used for this scene
      */
@@ -62,8 +62,8 @@ public abstract class Scene implements Runnable {
         // pixels 0-175 by 0-207.
         layers.setViewWindow(0, 0, this.width, this.height);
 
-        // Enable sound by default (can be toggled later)
-        GameFlags.setSoundEnabled(true);
+        // Latch keys, so a key still held from the previous scene is ignored until it is released
+        GameFlags.setKeyLatched(true);
     }
 
     /**

@@ -79,7 +79,7 @@ public final class Emulator {
      * holds the key.
      */
     public static void press(int keyCode) {
-        waitFor("the scene to take keys", () -> !GameFlags.isSoundEnabled());
+        waitFor("the scene to take keys", () -> !GameFlags.isKeyLatched());
         hold(keyCode);
     }
 

@@ -33,8 +33,8 @@ public class EndingScreen extends Scene {
 	}
 
 	public void onKey( boolean down, int keyCode, int gameAction ) {
-		GameFlags.latchSoundOff( down, keyCode, gameAction );
-		if( GameFlags.isSoundEnabled() )
+		GameFlags.unlatchOnRelease( down, keyCode, gameAction );
+		if( GameFlags.isKeyLatched() )
 			return;
 		// Key -7 stops the canvas; any other press moves to the splash.
 		if( finalImage!=null ){

@@ -293,14 +293,14 @@ public class GameScreen extends Scene {
 	public void onKey(boolean isPressed, int keyCode, int gameAction) {
 		if( loadingSprite != null )
 			return;
-		GameFlags.latchSoundOff( isPressed, keyCode, gameAction );
-		if( GameFlags.isSoundEnabled() )
+		GameFlags.unlatchOnRelease( isPressed, keyCode, gameAction );
+		if( GameFlags.isKeyLatched() )
 			return;
 		// Key 1 toggles sound even while the pause menu is open, because it is checked before menu
 		// dispatch.
 		if( GameCanvas.isKeyMatch(isPressed, keyCode, Canvas.KEY_NUM1) ){
 			SoundPlayer.setEnabled( !SoundPlayer.isEnabled() );
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			if( music != null ){
 				if( SoundPlayer.isEnabled() )
 					music.play();
@@ -323,7 +323,7 @@ public class GameScreen extends Scene {
 					|| GameCanvas.isKeyMatch(isPressed, keyCode, -6)
 					|| GameCanvas.isKeyMatch(isPressed, keyCode, -7) ) {
 				helpScreen.setActive(false);
-                GameFlags.setSoundEnabled( true );
+                GameFlags.setKeyLatched( true );
 			}
 			return;
 		}else if( levelWon )
@@ -341,13 +341,13 @@ public class GameScreen extends Scene {
     //显示-隐藏游戏菜单
 		if( GameCanvas.isKeyMatch(isPressed, keyCode, -6)
 				|| GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.KEY_FIRE) ){
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			pauseMenu = new PauseMenu( this );
 			pauseMenu.setPosition( (width - pauseMenu.getWidth())/2, (height - pauseMenu.getHeight())/2 ); //center
 			return;
 		}else if( GameCanvas.isKeyMatch(isPressed, keyCode, -7) ){
 			togglePause();
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			return;
 		}
         else if( !levelLost && !levelWon //游戏状态
@@ -355,7 +355,7 @@ public class GameScreen extends Scene {
         		&& !explosionActive[0] && !explosionActive[1]
 			&& GameCanvas.isKeyMatch(isPressed, keyCode, ACTION_VIEW_MAP)
 			&& (width < map.getPixelWidth() || height < map.getPixelHeight()) ) {
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			setViewMapMode( !viewMapMode ); //开启，关闭 浏览地图指针
 		}
 		
@@ -525,7 +525,7 @@ public class GameScreen extends Scene {
 
 	private void startLevel() { //加载地图数据，大地图时显示提示
 		loadLevel();
-		GameFlags.setSoundEnabled( true );
+		GameFlags.setKeyLatched( true );
 		
 		for( int i=0; i<enemies.length; i++ )
 			enemies[i].reset();
@@ -631,7 +631,7 @@ public class GameScreen extends Scene {
         // This requires an open menu, because pauseMenu is dereferenced.
         pauseMenu.releaseSprites();
         pauseMenu = null;
-        GameFlags.setSoundEnabled( true );
+        GameFlags.setKeyLatched( true );
 	}
 
 	public void restartLevel() {

@@ -204,9 +204,9 @@ public class HelpScreen {
             return;
         }
         
-        GameFlags.latchSoundOff(isPressAction, keyCode, gameAction);
+        GameFlags.unlatchOnRelease(isPressAction, keyCode, gameAction);
         // While this flag is set, no page is turned. Each page turn below sets it.
-        if (GameFlags.isSoundEnabled()) {
+        if (GameFlags.isKeyLatched()) {
             return;
         }
         
@@ -218,7 +218,7 @@ public class HelpScreen {
                 // Wraps around. With 2 pages, next from page 1 goes to page 0.
                 loadPage((currentPage + 1) % pageCount);
             }
-            GameFlags.setSoundEnabled(true);
+            GameFlags.setKeyLatched(true);
         } else if ((GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_UP)) || (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_LEFT))) {
             // 翻到上一页
             if (pager != null) {
@@ -227,7 +227,7 @@ public class HelpScreen {
                 // Adding pageCount keeps the result non-negative: (0 - 1 + 2) % 2 = 1.
                 loadPage((currentPage - 1 + pageCount) % pageCount);
             }
-            GameFlags.setSoundEnabled(true);
+            GameFlags.setKeyLatched(true);
         }
     }
 

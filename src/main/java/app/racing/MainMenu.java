@@ -92,15 +92,15 @@ public class MainMenu extends Scene {
     }
     
     public void onKey(boolean pressed, int key, int gameAction) {
-        GameFlags.latchSoundOff(pressed, key, gameAction);
-        // Keys are ignored while GameFlags.isSoundEnabled() reports true.
-        if (GameFlags.isSoundEnabled()) {
+        GameFlags.unlatchOnRelease(pressed, key, gameAction);
+        // Keys are ignored while GameFlags.isKeyLatched() reports true.
+        if (GameFlags.isKeyLatched()) {
             return;
         }
         // Key '1' toggles the sound
         if (GameCanvas.isKeyMatch(pressed, key, 49)) {
             SoundPlayer.setEnabled(!SoundPlayer.isEnabled());
-            GameFlags.setSoundEnabled(true);
+            GameFlags.setKeyLatched(true);
             if (music != null) {
                 if (SoundPlayer.isEnabled()) {
                     music.play();
@@ -120,7 +120,7 @@ public class MainMenu extends Scene {
                                        coverSprite.getHeight() - menuSprite.getHeight() - 10);
                 selectionSprite = new Sprite(GameSprite.loadImage("/img/selection.png"));
                 positionSelection(selection);
-                GameFlags.setSoundEnabled(true);
+                GameFlags.setKeyLatched(true);
             }
         } else if (state == 1) {
             if (panel0.isActive()) {
@@ -128,19 +128,19 @@ public class MainMenu extends Scene {
             	panel0.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
                 	panel0.setActive(false);
-                    GameFlags.setSoundEnabled(true);
+                    GameFlags.setKeyLatched(true);
                 }
             } else if (panel1.isActive()) {
             	panel1.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
                 	panel1.setActive(false);
-                    GameFlags.setSoundEnabled(true);
+                    GameFlags.setKeyLatched(true);
                 }
             } else if (panel2.isActive()) {
                 panel2.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
                 	panel2.setActive(false);
-                    GameFlags.setSoundEnabled(true);
+                    GameFlags.setKeyLatched(true);
                 }
             } else {
                 if (GameCanvas.isKeyMatch(pressed, key, -6) || 
@@ -153,27 +153,27 @@ public class MainMenu extends Scene {
                             break;
                         case 1:
                         	panel1.setActive(true);
-                            GameFlags.setSoundEnabled(true);
+                            GameFlags.setKeyLatched(true);
                             break;
                         case 2:
                         	panel0.setActive(true);
-                            GameFlags.setSoundEnabled(true);
+                            GameFlags.setKeyLatched(true);
                             break;
                         case 3:
                         	panel2.setActive(true);
-                            GameFlags.setSoundEnabled(true);
+                            GameFlags.setKeyLatched(true);
                             break;
                         case 4:
                             canvas.stop();
                             break;
                     }
                 } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_UP)) {
-                    GameFlags.setSoundEnabled(true);
+                    GameFlags.setKeyLatched(true);
                     // Adding 5 keeps the value non-negative, so moving up from 0 wraps to 4.
                     selection = (selection + 5 - 1) % 5;
                     positionSelection(selection);
                 } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_DOWN)) {
-                    GameFlags.setSoundEnabled(true);
+                    GameFlags.setKeyLatched(true);
                     selection = (selection + 1) % 5;
                     positionSelection(selection);
                 }

@@ -51,10 +51,10 @@ public class PauseMenu{
 	public void reset() {}
 	
 	public void handleKeyInput( boolean down, int keyCode, int gameAction ){
-		GameFlags.latchSoundOff( down, keyCode, gameAction );
-		// Every key goes through latchSoundOff first; while isSoundEnabled() then reports true,
+		GameFlags.unlatchOnRelease( down, keyCode, gameAction );
+		// Every key goes through unlatchOnRelease first; while isKeyLatched() then reports true,
 		// the key is dropped.
-		if( GameFlags.isSoundEnabled() )
+		if( GameFlags.isKeyLatched() )
 			return;
 		if( GameCanvas.isKeyMatch(down, keyCode, -6)
 			|| GameCanvas.isKeyMatch(down, keyCode, GameCanvas.KEY_FIRE) ) //选中
@@ -72,14 +72,14 @@ public class PauseMenu{
 		else if( GameCanvas.isKeyMatch(down, keyCode, -7) )
 			owner.closePauseMenu();
 		else if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.KEY_UP) ){
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			// Adding itemCount-1 instead of subtracting 1 keeps the index non-negative, so moving
 			// up from 0 wraps to 4.
 			selectedIndex = (selectedIndex+itemCount-1)%itemCount;
 			moveArrow( selectedIndex );
 		}
 		else if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.KEY_DOWN) ){
-			GameFlags.setSoundEnabled( true );
+			GameFlags.setKeyLatched( true );
 			selectedIndex = (selectedIndex+1)%itemCount;
 			moveArrow( selectedIndex );
 		}

@@ -67,9 +67,9 @@ public class SplashScreen extends Scene {
 	}
 
 	public void onKey(boolean pressed, int key, int gameAction) {
-		GameFlags.latchSoundOff(pressed, key, gameAction);
-		// Keys are ignored while GameFlags.isSoundEnabled() reports true.
-		if (GameFlags.isSoundEnabled()) {
+		GameFlags.unlatchOnRelease(pressed, key, gameAction);
+		// Keys are ignored while GameFlags.isKeyLatched() reports true.
+		if (GameFlags.isKeyLatched()) {
 			return;
 		}
 		if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
