@@ -58,7 +58,7 @@ public class AppStart extends MIDlet {
         // player, before the platform is told the MIDlet is gone.
         destroyed = true;
         canvas.stop();
-        canvas.tickTimers();
+        canvas.releaseScene();
         notifyDestroyed();
     }
 

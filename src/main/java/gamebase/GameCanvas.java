@@ -149,7 +149,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
             // nothing.
             if (!paused) {
                 dispatchKeys();
-                processInput();
+                updateScene();
 
                 if (timer.isLogicDue()) {
                     timer.clearLogicDue();
@@ -207,7 +207,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Updates the current scene via the scene manager if timing allows.
      */
-    protected void processInput() {
+    protected void updateScene() {
         if (timer.isInputDue()) {
             timer.clearInputDue();
             sceneManager.updateScene();
@@ -290,7 +290,7 @@ public class GameCanvas extends FullCanvas implements Runnable {
     /**
      * Releases the current scene and its resources.
      */
-    public void tickTimers() {
+    public void releaseScene() {
         sceneManager.clearScene();
     }
 
