@@ -38,7 +38,7 @@ public class EndingScreen extends Scene {
 			return;
 		// Key -7 stops the canvas; any other press moves to the splash.
 		if( finalImage!=null ){
-			if( GameCanvas.isKeyMatch(down, keyCode, -7) )
+			if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.SOFT_KEY_RIGHT) )
 				canvas.stop();
 			else if( down )
 				canvas.getSceneManager().requestScene( SceneFactory.SCENE_SPLASH );

@@ -105,7 +105,7 @@ public class GameScreen extends Scene {
 		tipFrame.setPosition(x, y);
 
 //help screen
-		helpScreen = new HelpScreen(0);
+		helpScreen = new HelpScreen(HelpScreen.TYPE_HELP);
 		helpScreen.setActive(false);
 		
 		enemies = new CursorArrow[2];
@@ -320,8 +320,8 @@ public class GameScreen extends Scene {
 		if( helpScreen.isActive() ) {
 			helpScreen.handleInput(isPressed, keyCode, gameAction); //helpscreen处理事件
 			if( GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.KEY_FIRE)
-					|| GameCanvas.isKeyMatch(isPressed, keyCode, -6)
-					|| GameCanvas.isKeyMatch(isPressed, keyCode, -7) ) {
+					|| GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.SOFT_KEY_LEFT)
+					|| GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.SOFT_KEY_RIGHT) ) {
 				helpScreen.setActive(false);
                 GameFlags.setKeyLatched( true );
 			}
@@ -339,13 +339,13 @@ public class GameScreen extends Scene {
 		}
     //关卡显示后
     //显示-隐藏游戏菜单
-		if( GameCanvas.isKeyMatch(isPressed, keyCode, -6)
+		if( GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.SOFT_KEY_LEFT)
 				|| GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.KEY_FIRE) ){
 			GameFlags.setKeyLatched( true );
 			pauseMenu = new PauseMenu( this );
 			pauseMenu.setPosition( (width - pauseMenu.getWidth())/2, (height - pauseMenu.getHeight())/2 ); //center
 			return;
-		}else if( GameCanvas.isKeyMatch(isPressed, keyCode, -7) ){
+		}else if( GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.SOFT_KEY_RIGHT) ){
 			togglePause();
 			GameFlags.setKeyLatched( true );
 			return;

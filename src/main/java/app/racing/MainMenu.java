@@ -17,9 +17,9 @@ import javax.microedition.lcdui.game.Sprite;
 public class MainMenu extends Scene {
 	private Sprite coverSprite = new Sprite(GameSprite.loadImage("/img/cover.png"));
 	private Sprite menuSprite;
-	private HelpScreen panel0 = new HelpScreen(0);
-	private HelpScreen panel1;
-	private HelpScreen panel2;
+	private HelpScreen helpPanel = new HelpScreen(HelpScreen.TYPE_HELP);
+	private HelpScreen storyPanel;
+	private HelpScreen aboutPanel;
 	private int selection;
 	private static final int ITEM_COUNT = 5;
 	private Sprite selectionSprite;
@@ -27,11 +27,11 @@ public class MainMenu extends Scene {
 
 	public MainMenu(GameCanvas canvas) {
 		super(canvas);
-		panel0.setActive(false);
-		panel1 = new HelpScreen(1);
-		panel1.setActive(false);
-		panel2 = new HelpScreen(2);
-		panel2.setActive(false);
+		helpPanel.setActive(false);
+		storyPanel = new HelpScreen(HelpScreen.TYPE_STORY);
+		storyPanel.setActive(false);
+		aboutPanel = new HelpScreen(HelpScreen.TYPE_IMAGES);
+		aboutPanel.setActive(false);
 		music = new SoundPlayer("/sound/mainmenu.mid", -1);
 		music.play();
 	}
@@ -47,14 +47,14 @@ public class MainMenu extends Scene {
 		if (state == 0) {
 			return;
 		} else if (state == 1) {
-			if (panel0.isActive()) {
-				panel0.update();
+			if (helpPanel.isActive()) {
+				helpPanel.update();
 				return;
-			} else if (panel1.isActive()) {
-				panel1.update();
+			} else if (storyPanel.isActive()) {
+				storyPanel.update();
 				return;
-			} else if (panel2.isActive()) {
-				panel2.update();
+			} else if (aboutPanel.isActive()) {
+				aboutPanel.update();
 				return;
 			}
 		}
@@ -64,18 +64,18 @@ public class MainMenu extends Scene {
 		int w = canvas.getWidth();
 		int h = canvas.getHeight();
 		g.fillRect(0, 0, w, h);
-		// The panels are checked in the order 0, 1, 2, and only the first active one is drawn,
-		// replacing the menu.
-		if (panel0 != null && panel0.isActive()) {
-			panel0.paint(g);
+		// The panels are checked in the order help, story, about, and only the first active one is
+		// drawn, replacing the menu.
+		if (helpPanel != null && helpPanel.isActive()) {
+			helpPanel.paint(g);
             return;
         }
-        if (panel1.isActive()) {
-        	panel1.paint(g);
+        if (storyPanel.isActive()) {
+        	storyPanel.paint(g);
             return;
         }
-        if (panel2.isActive()) {
-            panel2.paint(g);
+        if (aboutPanel.isActive()) {
+            aboutPanel.paint(g);
             return;
         }
         coverSprite.paint(g);
@@ -87,8 +87,8 @@ public class MainMenu extends Scene {
     
     private boolean isConfirmKey(boolean pressed, int key) {
         return GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
-               GameCanvas.isKeyMatch(pressed, key, -6) || 
-               GameCanvas.isKeyMatch(pressed, key, -7);
+               GameCanvas.isKeyMatch(pressed, key, GameCanvas.SOFT_KEY_LEFT) || 
+               GameCanvas.isKeyMatch(pressed, key, GameCanvas.SOFT_KEY_RIGHT);
     }
     
     public void onKey(boolean pressed, int key, int gameAction) {
@@ -98,7 +98,7 @@ public class MainMenu extends Scene {
             return;
         }
         // Key '1' toggles the sound
-        if (GameCanvas.isKeyMatch(pressed, key, 49)) {
+        if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_1)) {
             SoundPlayer.setEnabled(!SoundPlayer.isEnabled());
             GameFlags.setKeyLatched(true);
             if (music != null) {
@@ -123,44 +123,44 @@ public class MainMenu extends Scene {
                 GameFlags.setKeyLatched(true);
             }
         } else if (state == 1) {
-            if (panel0.isActive()) {
+            if (helpPanel.isActive()) {
             	// The panel sees the key before a confirm key closes it.
-            	panel0.handleInput(pressed, key, gameAction);
+            	helpPanel.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
-                	panel0.setActive(false);
+                	helpPanel.setActive(false);
                     GameFlags.setKeyLatched(true);
                 }
-            } else if (panel1.isActive()) {
-            	panel1.handleInput(pressed, key, gameAction);
+            } else if (storyPanel.isActive()) {
+            	storyPanel.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
-                	panel1.setActive(false);
+                	storyPanel.setActive(false);
                     GameFlags.setKeyLatched(true);
                 }
-            } else if (panel2.isActive()) {
-                panel2.handleInput(pressed, key, gameAction);
+            } else if (aboutPanel.isActive()) {
+                aboutPanel.handleInput(pressed, key, gameAction);
                 if (isConfirmKey(pressed, key)) {
-                	panel2.setActive(false);
+                	aboutPanel.setActive(false);
                     GameFlags.setKeyLatched(true);
                 }
             } else {
-                if (GameCanvas.isKeyMatch(pressed, key, -6) || 
+                if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.SOFT_KEY_LEFT) || 
                     GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE)) {
-                    // Item 0 changes to the game; items 1, 2 and 3 open panels 1, 0 and 2; item 4
-                    // stops the canvas.
+                    // Item 0 changes to the game; items 1, 2 and 3 open the story, help and about
+                    // panels; item 4 stops the canvas.
                     switch (selection) {
                         case 0:
                             canvas.getSceneManager().requestScene(SceneFactory.SCENE_GAME);
                             break;
                         case 1:
-                        	panel1.setActive(true);
+                        	storyPanel.setActive(true);
                             GameFlags.setKeyLatched(true);
                             break;
                         case 2:
-                        	panel0.setActive(true);
+                        	helpPanel.setActive(true);
                             GameFlags.setKeyLatched(true);
                             break;
                         case 3:
-                        	panel2.setActive(true);
+                        	aboutPanel.setActive(true);
                             GameFlags.setKeyLatched(true);
                             break;
                         case 4:
@@ -169,12 +169,12 @@ public class MainMenu extends Scene {
                     }
                 } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_UP)) {
                     GameFlags.setKeyLatched(true);
-                    // Adding 5 keeps the value non-negative, so moving up from 0 wraps to 4.
-                    selection = (selection + 5 - 1) % 5;
+                    // Adding ITEM_COUNT keeps the value non-negative: up from 0 wraps to 4.
+                    selection = (selection + ITEM_COUNT - 1) % ITEM_COUNT;
                     positionSelection(selection);
                 } else if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_DOWN)) {
                     GameFlags.setKeyLatched(true);
-                    selection = (selection + 1) % 5;
+                    selection = (selection + 1) % ITEM_COUNT;
                     positionSelection(selection);
                 }
             }
@@ -184,10 +184,10 @@ public class MainMenu extends Scene {
 	public void release() {
 		super.release();
 		coverSprite = null;
-		panel0 = null;
+		helpPanel = null;
 		menuSprite = null;
 		selectionSprite = null;
-		panel2 = null;
+		aboutPanel = null;
 	}
 
 	public void stopMusic() {

@@ -56,7 +56,7 @@ public class PauseMenu{
 		// the key is dropped.
 		if( GameFlags.isKeyLatched() )
 			return;
-		if( GameCanvas.isKeyMatch(down, keyCode, -6)
+		if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.SOFT_KEY_LEFT)
 			|| GameCanvas.isKeyMatch(down, keyCode, GameCanvas.KEY_FIRE) ) //选中
 				switch( selectedIndex ){
 		        case 0:	owner.closePauseMenu();	break;  //继续
@@ -69,7 +69,7 @@ public class PauseMenu{
 		        // No closePauseMenu here, because openMenu leaves this scene.
 		        case 4:	owner.openMenu();       break;  //退出
 				}
-		else if( GameCanvas.isKeyMatch(down, keyCode, -7) )
+		else if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.SOFT_KEY_RIGHT) )
 			owner.closePauseMenu();
 		else if( GameCanvas.isKeyMatch(down, keyCode, GameCanvas.KEY_UP) ){
 			GameFlags.setKeyLatched( true );

@@ -73,7 +73,7 @@ public class SplashScreen extends Scene {
 			return;
 		}
 		if (GameCanvas.isKeyMatch(pressed, key, GameCanvas.KEY_FIRE) || 
-			GameCanvas.isKeyMatch(pressed, key, -6)) {
+			GameCanvas.isKeyMatch(pressed, key, GameCanvas.SOFT_KEY_LEFT)) {
 			canvas.getSceneManager().requestScene(SceneFactory.SCENE_MAIN_MENU);
 		}
 	}

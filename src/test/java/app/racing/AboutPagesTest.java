@@ -13,7 +13,7 @@ public class AboutPagesTest {
     @Test
     public void twoImagePagesWrapThenRightSoftKeyCloses() {
         MainMenu menu = (MainMenu) pickMenuItem(3);
-        HelpScreen about = (HelpScreen) get(menu, "panel2");
+        HelpScreen about = (HelpScreen) get(menu, "aboutPanel");
         assertTrue(about.isActive());
         assertNotNull(get(about, "pageImage"));
         assertEquals(0, getInt(about, "currentPage"));

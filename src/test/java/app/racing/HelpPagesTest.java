@@ -13,7 +13,7 @@ public class HelpPagesTest {
     @Test
     public void helpPagesTurnThenLeftSoftKeyCloses() {
         MainMenu menu = (MainMenu) pickMenuItem(2);
-        HelpScreen help = (HelpScreen) get(menu, "panel0");
+        HelpScreen help = (HelpScreen) get(menu, "helpPanel");
         assertTrue(help.isActive());
         assertEquals(HelpScreen.TYPE_HELP, getInt(help, "type"));
         PagedText pages = (PagedText) get(help, "pager");

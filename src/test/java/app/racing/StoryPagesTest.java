@@ -13,7 +13,7 @@ public class StoryPagesTest {
     @Test
     public void storyPagesTurnAndWrapThenFireCloses() {
         MainMenu menu = (MainMenu) pickMenuItem(1);
-        HelpScreen story = (HelpScreen) get(menu, "panel1");
+        HelpScreen story = (HelpScreen) get(menu, "storyPanel");
         assertTrue(story.isActive());
         assertEquals(HelpScreen.TYPE_STORY, getInt(story, "type"));
         PagedText pages = (PagedText) get(story, "pager");
