@@ -4,7 +4,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -128,7 +127,7 @@ public class GameSprite {
     public int getWidth() {
         // For an animated sprite this is the frame size, not the whole image.
         if (sprite != null)
-            return ((Layer) sprite).getWidth();
+            return sprite.getWidth();
         return 0;
     }
 
@@ -137,7 +136,7 @@ public class GameSprite {
      */
     public int getHeight() {
         if (sprite != null)
-            return ((Layer) sprite).getHeight();
+            return sprite.getHeight();
         return 0;
     }
 
@@ -183,7 +182,7 @@ public class GameSprite {
         y += dy;
 
         if (sprite != null)
-            ((Layer) sprite).move(dx, dy);
+            sprite.move(dx, dy);
     }
 
     /**

@@ -3,7 +3,6 @@ package gamebase;
 import java.io.IOException;
 import java.io.InputStream;
 
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -102,7 +101,7 @@ public class SoundPlayer implements PlayerListener {
             player.setLoopCount(loopCount);
 
             // Access volume control
-            volumeControl = (VolumeControl) ((Controllable) player).getControl("VolumeControl");
+            volumeControl = (VolumeControl) player.getControl("VolumeControl");
         } catch (IOException ioe) {
             ioe.printStackTrace();
         } catch (MediaException me) {

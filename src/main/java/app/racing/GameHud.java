@@ -123,11 +123,9 @@ public class GameHud {
 	public void resume() {
 		if (pausedAt <= 0)
 			return;
-		long currentTime = System.currentTimeMillis();
 		// startTime moves forward by the time since the stamp, so that span is not counted against
 		// duration.
-		pausedAt = currentTime - pausedAt;
-		startTime += pausedAt;
+		startTime += System.currentTimeMillis() - pausedAt;
 		pausedAt = 0;
 	}
 }

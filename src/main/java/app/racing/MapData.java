@@ -29,8 +29,7 @@ public class MapData {
 			tileData.setGrid(theGrid);
 			for(int y = 0; y < row; y++){
 				for(int x = 0; x < column; x++){
-					num = theReader.readInt();
-					theGrid[y][x] = num;
+					theGrid[y][x] = theReader.readInt();
 				}
 			}
 			

@@ -121,13 +121,11 @@ public class TandemController {
             }
 
         }
-        int idx;
         if (enabled) {
             // A new command only recomputes targets. Movement happens in alignTools on the ticks
             // that follow.
-            idx = pendingState;
             // 1左 2右 3上 4下，0为无新指令
-            switch (idx) {
+            switch (pendingState) {
                 case 1:
                     recalcLeftBounds();
                     break;
@@ -160,7 +158,7 @@ public class TandemController {
      */
     public void paint(Graphics g) {
         for (int i = 0; i < tools.length; i++) {
-            (tools[i]).draw(g);
+            tools[i].draw(g);
 
         }
         if (toolIcons != null) {
