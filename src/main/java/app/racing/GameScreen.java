@@ -230,8 +230,8 @@ public class GameScreen extends Scene {
 	private void updateEnemy( int index ) {
         // Adding 8 centres the arrow on a 16-pixel tile; subtracting the start offsets turns map
         // pixels into screen pixels.
-        int x = mapView.getTileX(index)+8-startX;
-        int y = mapView.getTileY(index)+8-startY;
+        int x = mapView.getCarX(index)+8-startX;
+        int y = mapView.getCarY(index)+8-startY;
 		enemies[index].setPosition( x,y ); //setPosition像素
 	}
 
@@ -400,7 +400,7 @@ public class GameScreen extends Scene {
 		map = null;
 		
 		if( mapView != null )
-			mapView.stopAnimations();
+			mapView.removeSprites();
 		tileMap = null;
 		mapView = null;
 
@@ -563,8 +563,8 @@ public class GameScreen extends Scene {
 			if( explosionActive[i] && explosionSprites[i]!=null ){
 				total++;
 				explosionSprites[i].setRefPixelPosition(
-					mapView.getTileX(i) - startX,
-					mapView.getTileY(i) - startY );
+					mapView.getCarX(i) - startX,
+					mapView.getCarY(i) - startY );
 				if( explosionSprites[i].getFrame() >= explosionSprites[i].getFrameSequenceLength()-1 ){
 					//end of animate
 					explosionActive[i] = false;
@@ -615,7 +615,7 @@ public class GameScreen extends Scene {
 		hud = null;
 		tileMap = null;
 		if( mapView != null )
-			mapView.stopAnimations();
+			mapView.removeSprites();
 		mapView = null;
 		levelLoader = null;
 		tipFrame = null;

@@ -66,7 +66,7 @@ public class LevelLoader {
 		
 /** 销毁 角色对象数组 **/
 		if( levelView != null )
-			levelView.stopAnimations();
+			levelView.removeSprites();
 		levelView = null;
 
 /** 图层TileMap布局 **/

@@ -18,10 +18,10 @@ public class TandemController {
     public static final int MODE_STOP  = 3;
     public static final int MODE_DOWN  = 4;
 
-    protected static final int STATE_LEFT  = 0;
-    protected static final int STATE_RIGHT = 1;
-    protected static final int STATE_UP    = 2;
-    protected static final int STATE_DOWN  = 3;
+    protected static final int FRAME_UP    = 0;
+    protected static final int FRAME_LEFT  = 1;
+    protected static final int FRAME_RIGHT = 2;
+    protected static final int FRAME_DOWN  = 3;
     protected static final int STATE_IDLE  = 4;
 
     // --- 控制实例引用与网格地图 ---
@@ -32,7 +32,7 @@ public class TandemController {
     private Grid tileMap;
 
     /**
-     * When true, update() scrolls the map each tick toward tools[selected].
+     * When true, update() scrolls the map each tick toward cars[selected].
      */
     private boolean following; //是否跟随
     /**
@@ -45,7 +45,7 @@ public class TandemController {
      * down.
      */
     private int pendingState; // 待执行的指令
-    private GameSprite[] tools; //两辆汽车
+    private GameSprite[] cars; //两辆汽车
     private GameSprite[] toolIcons; //两个道具图标
 
     private boolean enabled; //是否启用
@@ -56,12 +56,12 @@ public class TandemController {
      */
     private int[] tileX;
     private int[] tileY;
-    private int[] toolFrame;
+    private int[] carFrame;
     /**
      * Set only when the paths of both cars cross their own tool cell. Only then are tools
      * collected during the move.
      */
-    private boolean blocked;
+    private boolean collecting;
     private int selected;
     /**
      * Holds icon frames 0, 1 and 2 for four ticks each, so one cycle lasts 12 ticks.
@@ -74,7 +74,7 @@ public class TandemController {
      */
     public TandemController(GameScreen player, String carImagePath) {
         this.player = player;
-        this.toolFrame = new int[2];
+        this.carFrame = new int[2];
         this.tileX = new int[2];
         this.tileY = new int[2];
         this.following = true;
@@ -97,17 +97,17 @@ public class TandemController {
         Image carImg = GameSprite.loadImage(carImagePath);
         int frameSize = 16;
         int sequenceLen = 4;
-        this.tools = new GameSprite[sz];
+        this.cars = new GameSprite[sz];
 
         for (int i = 0; i < sz; i++) {
-            tools[i] = new GameSprite(carImg, player.getLayers(), frameSize, frameSize);
+            cars[i] = new GameSprite(carImg, player.getLayers(), frameSize, frameSize);
             int base = i * sequenceLen;
             // Car i uses frames i*4 to i*4+3 of the shared image, so the image needs 8 frames.
             // setCarFrame picks 0–3 within that set.
-            tools[i].getSprite().setFrameSequence(new int[]{base, base + 1, base + 2, base + 3});
+            cars[i].getSprite().setFrameSequence(new int[]{base, base + 1, base + 2, base + 3});
 
         }
-        setCarFrame(0, STATE_LEFT);
+        setCarFrame(0, FRAME_UP);
     }
 
     /** 推进道具动画，处理待执行的指令并移动车辆 */
@@ -122,7 +122,7 @@ public class TandemController {
 
         }
         if (enabled) {
-            // A new command only recomputes targets. Movement happens in alignTools on the ticks
+            // A new command only recomputes targets. Movement happens in alignCars on the ticks
             // that follow.
             // 1左 2右 3上 4下，0为无新指令
             switch (pendingState) {
@@ -139,7 +139,7 @@ public class TandemController {
                     recalcDownBounds();
                     break;
                 default:
-                    alignTools();
+                    alignCars();
                     break;
             }
             // Consumed after one tick, so a recalc runs once per key press.
@@ -147,7 +147,7 @@ public class TandemController {
         }
         
         if (following){
-            followPartner();
+            followCar();
         }
     }
 
@@ -157,8 +157,8 @@ public class TandemController {
      * @param g Graphics 实例。
      */
     public void paint(Graphics g) {
-        for (int i = 0; i < tools.length; i++) {
-            tools[i].draw(g);
+        for (int i = 0; i < cars.length; i++) {
+            cars[i].draw(g);
 
         }
         if (toolIcons != null) {
@@ -183,36 +183,36 @@ public class TandemController {
         if (!ready) {
             return;
         }
-        // The frame value chosen here is also the direction that alignTools reads from
-        // toolFrame[0] (1 = left), and pendingState 1 selects recalcLeftBounds.
+        // The frame value chosen here is also the direction that alignCars reads from
+        // carFrame[0], and pendingState 1 selects recalcLeftBounds.
         if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_LEFT)) { //玩家移动了
-            setCarFrame(0, STATE_RIGHT);
-            setCarFrame(1, STATE_RIGHT);
+            setCarFrame(0, FRAME_LEFT);
+            setCarFrame(1, FRAME_LEFT);
 
             ready = false; //表示正在执行指令
 
-            pendingState = STATE_RIGHT;
+            pendingState = 1;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_RIGHT)) {
-            setCarFrame(0, 2);
-            setCarFrame(1, 2);
+            setCarFrame(0, FRAME_RIGHT);
+            setCarFrame(1, FRAME_RIGHT);
 
             ready = false; //表示正在执行指令
 
             pendingState = 2;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_UP)) {
-            setCarFrame(0, STATE_LEFT);
-            setCarFrame(1, STATE_LEFT);
+            setCarFrame(0, FRAME_UP);
+            setCarFrame(1, FRAME_UP);
 
             ready = false; //表示正在执行指令
 
             pendingState = 3;
 
         } else if (GameCanvas.isKeyMatch(isPressAction, keyCode, GameCanvas.KEY_DOWN)) {
-            setCarFrame(0, STATE_DOWN);
+            setCarFrame(0, FRAME_DOWN);
 
-            setCarFrame(1, STATE_DOWN);
+            setCarFrame(1, FRAME_DOWN);
 
             ready = false; //表示正在执行指令
 
@@ -222,7 +222,7 @@ public class TandemController {
     }
 
     /** 根据选中车辆的位置微调滚动地图，使视角居中 */
-    private void followPartner() {
+    private void followCar() {
         // There is a dead zone of ±10 px around the view centre, and the map scrolls 4 px per
         // tick. For example, if the centre is 88, the map scrolls left once the car's x falls
         // below 78.
@@ -245,26 +245,26 @@ public class TandemController {
     }
 
     private int getCurrentY() {
-        return tools[selected].getY();
+        return cars[selected].getY();
     }
 
     private int getCurrentX() {
-        return tools[selected].getX();
+        return cars[selected].getX();
     }
 
-    private void alignTools() {
+    private void alignCars() {
         // Nothing is moving, so there is nothing to do.
         if (ready) {
             return;
         }
         // 帧：0上 1左 2右 3下
-        if (toolFrame[0] == 1) {
+        if (carFrame[0] == FRAME_LEFT) {
             alignLeft();
-        } else if (toolFrame[0] == 2) {
+        } else if (carFrame[0] == FRAME_RIGHT) {
             alignRight();
-        } else if (toolFrame[0] == 0) {
+        } else if (carFrame[0] == FRAME_UP) {
             alignUp();
-        } else if (toolFrame[0] == 3) {
+        } else if (carFrame[0] == FRAME_DOWN) {
             alignDown();
         }
     }
@@ -272,11 +272,11 @@ public class TandemController {
     boolean stepLeft(int index) {
         // Moves 4 px per tick. Targets are multiples of 16, so the car lands on the target
         // exactly.
-        if (tools[index].getX() > tileX[index] * 16) {
-            tools[index].translate(-4, 0);
-            if (blocked) {
+        if (cars[index].getX() > tileX[index] * 16) {
+            cars[index].translate(-4, 0);
+            if (collecting) {
                 // 两车都会经过各自的道具时，到达后收取
-                if (tileMap.getCellX(index) == tools[index].getX() / 16) {
+                if (tileMap.getCellX(index) == cars[index].getX() / 16) {
                     removeTool(index);
                 }
             }
@@ -287,12 +287,12 @@ public class TandemController {
     }
 
     boolean stepRight(int index) {
-        if (tools[index].getX() < tileX[index] * 16) { //当前位置小于预定目标
-            tools[index].translate(4, 0);
-            if (blocked) {
+        if (cars[index].getX() < tileX[index] * 16) { //当前位置小于预定目标
+            cars[index].translate(4, 0);
+            if (collecting) {
                 // (x + 15) / 16 is the cell under the right edge. For example, x = 36 gives cell
                 // 3.
-                if (tileMap.getCellX(index) == (tools[index].getX() + 16 - 1) / 16) {
+                if (tileMap.getCellX(index) == (cars[index].getX() + 16 - 1) / 16) {
                     removeTool(index);
                 }
             }
@@ -303,10 +303,10 @@ public class TandemController {
     }
 
     boolean stepUp(int index) {
-        if (tools[index].getY() > tileY[index] * 16) {
-            tools[index].translate(0, -4);
-            if (blocked) {
-                if (tileMap.getCellY(index) == tools[index].getY() / 16) {
+        if (cars[index].getY() > tileY[index] * 16) {
+            cars[index].translate(0, -4);
+            if (collecting) {
+                if (tileMap.getCellY(index) == cars[index].getY() / 16) {
                     removeTool(index);
                 }
             }
@@ -317,10 +317,10 @@ public class TandemController {
     }
 
     boolean stepDown(int index) {
-        if (tools[index].getY() < tileY[index] * 16) {
-            tools[index].translate(0, 4);
-            if (blocked) {
-                if (tileMap.getCellY(index) == (tools[index].getY() + 16 - 1) / 16) {
+        if (cars[index].getY() < tileY[index] * 16) {
+            cars[index].translate(0, 4);
+            if (collecting) {
+                if (tileMap.getCellY(index) == (cars[index].getY() + 16 - 1) / 16) {
                     removeTool(index);
                 }
             }
@@ -335,7 +335,7 @@ public class TandemController {
         int car;
         int other;
         // Cars on different rows cannot meet, so each one moves on its own.
-        if (tools[0].getY() != tools[1].getY()) {
+        if (cars[0].getY() != cars[1].getY()) {
             for (car = 0; car < 2; ++car) {
                 if (!stepLeft(car)) {
                     ++count;
@@ -345,7 +345,7 @@ public class TandemController {
             car = 0;
             // On the same row, the car further left leads. Moving the leader first keeps the gap
             // from closing within one tick.
-            if (tools[1].getX() < tools[0].getX()) {
+            if (cars[1].getX() < cars[0].getX()) {
                 car = 1;
             }
 
@@ -356,8 +356,8 @@ public class TandemController {
 
             // Both cars share a target column on the same row, and the gap is at most one tile:
             // this is a collision.
-            if (tileX[0] == tileX[1] && tools[other].getX() - tools[car].getX() <= 16) {
-                finishMove(tileX[0], tileY[0]);
+            if (tileX[0] == tileX[1] && cars[other].getX() - cars[car].getX() <= 16) {
+                collide(tileX[0], tileY[0]);
                 return;
             }
 
@@ -376,7 +376,7 @@ public class TandemController {
         int count = 0;
         int car;
         int other;
-        if (tools[0].getY() != tools[1].getY()) {
+        if (cars[0].getY() != cars[1].getY()) {
             for (car = 0; car < 2; ++car) {
                 if (!stepRight(car)) {
                     ++count;
@@ -384,7 +384,7 @@ public class TandemController {
             }
         } else {
             car = 0;
-            if (tools[1].getX() > tools[0].getX()) {
+            if (cars[1].getX() > cars[0].getX()) {
                 car = 1; //决定哪辆为基准进行移动
             }
 
@@ -394,8 +394,8 @@ public class TandemController {
                 ++count;
             }
 
-            if (tileX[0] == tileX[1] && tools[car].getX() - tools[other].getX() <= 16) {
-                finishMove(tileX[0], tileY[0]);
+            if (tileX[0] == tileX[1] && cars[car].getX() - cars[other].getX() <= 16) {
+                collide(tileX[0], tileY[0]);
                 return;
             }
 
@@ -412,7 +412,7 @@ public class TandemController {
         int count = 0;
         int car;
         int other;
-        if (tools[0].getX() != tools[1].getX()) {
+        if (cars[0].getX() != cars[1].getX()) {
             for (car = 0; car < 2; ++car) {
                 if (!stepUp(car)) {
                     ++count;
@@ -420,7 +420,7 @@ public class TandemController {
             }
         } else {
             car = 0;
-            if (tools[1].getY() < tools[0].getY()) {
+            if (cars[1].getY() < cars[0].getY()) {
                 car = 1; //决定哪辆为基准进行移动
             }
 
@@ -430,8 +430,8 @@ public class TandemController {
                 ++count;
             }
 
-            if (tileY[0] == tileY[1] && tools[other].getY() - tools[car].getY() <= 16) {
-                finishMove(tileX[0], tileY[0]);
+            if (tileY[0] == tileY[1] && cars[other].getY() - cars[car].getY() <= 16) {
+                collide(tileX[0], tileY[0]);
                 return;
             }
 
@@ -448,7 +448,7 @@ public class TandemController {
         int count = 0;
         int car;
         int other;
-        if (tools[0].getX() != tools[1].getX()) { //两车不在同一列，各自移动
+        if (cars[0].getX() != cars[1].getX()) { //两车不在同一列，各自移动
             for (car = 0; car < 2; ++car) {
                 if (!stepDown(car)) {
                     ++count;
@@ -456,7 +456,7 @@ public class TandemController {
             }
         } else {
             car = 0;
-            if (tools[1].getY() > tools[0].getY()) {
+            if (cars[1].getY() > cars[0].getY()) {
                 car = 1; //决定哪辆为基准进行移动
             }
 
@@ -466,8 +466,8 @@ public class TandemController {
                 ++count;
             }
 
-            if (tileX[0] == tileX[1] && tools[car].getY() - tools[other].getY() <= 16) {
-                finishMove(tileX[0], tileY[0]);
+            if (tileX[0] == tileX[1] && cars[car].getY() - cars[other].getY() <= 16) {
+                collide(tileX[0], tileY[0]);
                 return;
             }
 
@@ -482,14 +482,14 @@ public class TandemController {
 
     private void recalcLeftBounds() {
         int count = 0;
-        blocked = false;
+        collecting = false;
 
         for (int car = 0; car < 2; ++car) {
             boolean sameLine = tileMap.getCellY(car) == tileY[car];
             // Scans from the cell next to the car toward the edge and stops at the first blocking
             // cell. The target becomes the last free cell. If the adjacent cell is blocked, the
             // target stays unchanged and the car does not move.
-            for (int cell = tools[car].getX() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(tileY[car], cell); --cell) {
+            for (int cell = cars[car].getX() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(tileY[car], cell); --cell) {
                 // Counts a car whose own tool lies on the free stretch of its path.
                 if (sameLine && tileMap.getCellX(car) == cell) {
 
@@ -504,18 +504,18 @@ public class TandemController {
 
         // Tools are collected only when both cars pass their own tool in this move.
         if (count >= 2) {
-            blocked = true;
+            collecting = true;
         }
 
     }
 
     private void recalcRightBounds() {
         int count = 0;
-        blocked = false;
+        collecting = false;
 
         for (int car = 0; car < 2; ++car) {
             boolean sameLine = tileMap.getCellY(car) == tileY[car];
-            for (int cell = tools[car].getX() / 16 + 1; cell < tileMap.getColumnCount() && !tileMap.isAtLeastThreshold(tileY[car], cell); ++cell) {
+            for (int cell = cars[car].getX() / 16 + 1; cell < tileMap.getColumnCount() && !tileMap.isAtLeastThreshold(tileY[car], cell); ++cell) {
                 if (sameLine && tileMap.getCellX(car) == cell) {
 
                     ++count;
@@ -527,18 +527,18 @@ public class TandemController {
 
         }
         if (count >= 2) {
-            blocked = true;
+            collecting = true;
         }
 
     }
 
     private void recalcUpBounds() {
         int count = 0;
-        blocked = false;
+        collecting = false;
 
         for (int car = 0; car < 2; ++car) {
             boolean sameLine = tileMap.getCellX(car) == tileX[car];
-            for (int cell = tools[car].getY() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(cell, tileX[car]); --cell) {
+            for (int cell = cars[car].getY() / 16 - 1; cell >= 0 && !tileMap.isAtLeastThreshold(cell, tileX[car]); --cell) {
 
                 if (sameLine && tileMap.getCellY(car) == cell) {
 
@@ -551,18 +551,18 @@ public class TandemController {
 
         }
         if (count >= 2) {
-            blocked = true;
+            collecting = true;
         }
 
     }
 
     private void recalcDownBounds() {
         int count = 0;
-        blocked = false;
+        collecting = false;
 
         for (int car = 0; car < 2; ++car) {
             boolean sameLine = tileMap.getCellX(car) == tileX[car];
-            for (int cell = tools[car].getY() / 16 + 1; cell < tileMap.getRowCount() && !tileMap.isAtLeastThreshold(cell, tileX[car]); ++cell) {
+            for (int cell = cars[car].getY() / 16 + 1; cell < tileMap.getRowCount() && !tileMap.isAtLeastThreshold(cell, tileX[car]); ++cell) {
                 if (sameLine && tileMap.getCellY(car) == cell) {
 
                     ++count;
@@ -574,7 +574,7 @@ public class TandemController {
 
         }
         if (count >= 2) {
-            blocked = true;
+            collecting = true;
         }
 
     }
@@ -582,12 +582,12 @@ public class TandemController {
     
 
     /** 两车相撞：显示爆炸，停止控制并移除车辆 */
-    protected void finishMove(int tileX, int tileY) {
+    protected void collide(int tileX, int tileY) {
         player.showBomb(tileX, tileY);
         // Disabling comes before removal so that no later update or key moves the cars.
         setEnabled(false);
-        tools[0].removeFromLayer();
-        tools[1].removeFromLayer();
+        cars[0].removeFromLayer();
+        cars[1].removeFromLayer();
     }
 
     // 设置是否启用，禁用时不响应按键也不移动
@@ -596,9 +596,9 @@ public class TandemController {
     }
 
     // 将所有车辆和道具图标从图层移除
-    public void stopAnimations() {
+    public void removeSprites() {
         for (int i = 0; i < 2; i++) {
-            tools[i].removeFromLayer();
+            cars[i].removeFromLayer();
         }
         for (int i = 0; i < toolIcons.length; i++) {
             if (toolIcons[i] != null) {
@@ -614,14 +614,14 @@ public class TandemController {
         tileX[index] = cellX;
         tileY[index] = cellY;
         // Cell to pixel is ×16. For example, cell (3, 5) becomes (48, 80).
-        tools[index].setPosition(cellX * 16, cellY * 16);
+        cars[index].setPosition(cellX * 16, cellY * 16);
     }
 
     public void setCarFrame(int index, int frame) {
-        toolFrame[index] = frame;
-        // The value is an index into this car's 4-frame sequence. alignTools reads toolFrame[0] as
+        carFrame[index] = frame;
+        // The value is an index into this car's 4-frame sequence. alignCars reads carFrame[0] as
         // the direction.
-        tools[index].getSprite().setFrame(toolFrame[index]);
+        cars[index].getSprite().setFrame(carFrame[index]);
     }
 
     public void setFollowing(boolean follow) {
@@ -631,12 +631,12 @@ public class TandemController {
     /**
      * Returns the pixel X, not a cell index.
      */
-    public int getTileX(int index) {
-        return tools[index].getX();
+    public int getCarX(int index) {
+        return cars[index].getX();
     }
 
-    public int getTileY(int index) {
-        return tools[index].getY();
+    public int getCarY(int index) {
+        return cars[index].getY();
     }
 
     public void setMap(Grid map) {

@@ -32,7 +32,7 @@ public class CrashTest {
         assertEquals(1, getInt(game, "levelNumber"));
         TandemController again = (TandemController) get(game, "mapView");
         assertNotSame(cars, again);
-        assertEquals(32, again.getTileY(0));
-        assertEquals(64, again.getTileY(1));
+        assertEquals(32, again.getCarY(0));
+        assertEquals(64, again.getCarY(1));
     }
 }

@@ -39,9 +39,9 @@ public class InGameMenuTest {
 
         TandemController cars = (TandemController) get(game, "mapView");
         press(GameCanvas.KEY_LEFT);
-        waitFor("the cars to stop", () -> cars.getTileX(0) == 16 && is(cars, "ready"));
+        waitFor("the cars to stop", () -> cars.getCarX(0) == 16 && is(cars, "ready"));
         pick(game, 3); // restart
-        assertEquals(48, ((TandemController) get(game, "mapView")).getTileX(0));
+        assertEquals(48, ((TandemController) get(game, "mapView")).getCarX(0));
         assertNull(get(game, "pauseMenu"));
 
         pick(game, 0); // continue

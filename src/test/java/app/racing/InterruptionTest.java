@@ -40,7 +40,7 @@ public class InterruptionTest {
         waitFor("the music to stop", () -> get(game, "music") == null);
         assertTrue(getLong(get(game, "hud"), "pausedAt") > 0); // the clock stopped with play
         hold(GameCanvas.KEY_LEFT);
-        assertEquals(48, cars.getTileX(0));
+        assertEquals(48, cars.getCarX(0));
 
         display.setCurrent(canvas);
         waitFor("the level to come back paused", () -> game.isPaused() && get(game, "pauseSprite") != null);

@@ -33,13 +33,13 @@ public class LargeMapTest {
         int end = ((TileMap) get(game, "map")).getPixelWidth() - canvas.getWidth();
         waitFor("the view to follow", () -> game.getStartX() == end);
         TandemController cars = (TandemController) get(game, "mapView");
-        int carX = cars.getTileX(0);
+        int carX = cars.getCarX(0);
 
         press(GameCanvas.KEY_NUM3);
         assertTrue(is(game, "viewMapMode"));
         press(GameCanvas.KEY_LEFT);
         assertTrue(game.getStartX() < end);
-        assertEquals(carX, cars.getTileX(0));
+        assertEquals(carX, cars.getCarX(0));
         press(GameCanvas.KEY_NUM3);
         assertFalse(is(game, "viewMapMode"));
         waitFor("the view to follow again", () -> game.getStartX() == end);

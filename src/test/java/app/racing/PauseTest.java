@@ -26,7 +26,7 @@ public class PauseTest {
 
         press(GameCanvas.KEY_LEFT);
         assertTrue(is(cars, "ready")); // the key was not taken
-        assertEquals(48, cars.getTileX(0));
+        assertEquals(48, cars.getCarX(0));
 
         long resumed = System.currentTimeMillis();
         press(GameCanvas.SOFT_KEY_RIGHT);
@@ -35,6 +35,6 @@ public class PauseTest {
         assertTrue(playing((SoundPlayer) get(game, "music")));
         assertTrue(getLong(hud, "startTime") - start >= resumed - pausedAt); // the pause is left out
         press(GameCanvas.KEY_LEFT);
-        waitFor("the cars to move", () -> cars.getTileX(0) == 16);
+        waitFor("the cars to move", () -> cars.getCarX(0) == 16);
     }
 }

@@ -20,10 +20,10 @@ public class PlayLevelTest {
         assertEquals(1, getInt(game, "levelNumber"));
         assertEquals(128, ((TileMap) get(game, "map")).getPixelWidth());
         TandemController cars = (TandemController) get(game, "mapView");
-        assertEquals(48, cars.getTileX(0));
-        assertEquals(32, cars.getTileY(0));
-        assertEquals(48, cars.getTileX(1));
-        assertEquals(64, cars.getTileY(1));
+        assertEquals(48, cars.getCarX(0));
+        assertEquals(32, cars.getCarY(0));
+        assertEquals(48, cars.getCarX(1));
+        assertEquals(64, cars.getCarY(1));
         Object hud = get(game, "hud");
         assertEquals(1, getInt(hud, "displayValue"));
         assertEquals(180, getInt(hud, "duration"));
@@ -33,10 +33,10 @@ public class PlayLevelTest {
         assertTrue(arrows[0].isFinished() && arrows[1].isFinished());
         assertTrue(getInt(arrows[0], "cycleCount") < 3 && getInt(arrows[1], "cycleCount") < 3);
         waitFor("both cars to stop", () -> is(cars, "ready"));
-        assertEquals(16, cars.getTileX(0)); // the outer wall
-        assertEquals(32, cars.getTileX(1)); // the wall block in row 4
-        assertEquals(32, cars.getTileY(0));
-        assertEquals(64, cars.getTileY(1));
+        assertEquals(16, cars.getCarX(0)); // the outer wall
+        assertEquals(32, cars.getCarX(1)); // the wall block in row 4
+        assertEquals(32, cars.getCarY(0));
+        assertEquals(64, cars.getCarY(1));
 
         waitFor("the clock to tick", () -> getInt(hud, "remainingSeconds") < 180);
     }

@@ -49,11 +49,11 @@ public class TandemControllerTest {
     public void eachCarSlidesUntilItsOwnWall() {
         TandemController cars = room(new int[] {1, 1, 1, 3}, new int[] {1, 2, 2, 2}, new int[] {4, 1});
         move(cars, GameCanvas.KEY_RIGHT);
-        assertEquals(3 * 16, cars.getTileX(0));
-        assertEquals(5 * 16, cars.getTileX(1));
+        assertEquals(3 * 16, cars.getCarX(0));
+        assertEquals(5 * 16, cars.getCarX(1));
         move(cars, GameCanvas.KEY_UP);
-        assertEquals(16, cars.getTileY(0)); // already at the wall: stays
-        assertEquals(16, cars.getTileY(1));
+        assertEquals(16, cars.getCarY(0)); // already at the wall: stays
+        assertEquals(16, cars.getCarY(1));
         assertTrue(is(cars, "enabled"));
     }
 
@@ -91,7 +91,7 @@ public class TandemControllerTest {
         move(cars, GameCanvas.KEY_RIGHT); // a wall between them: no crash
         assertTrue(is(cars, "enabled"));
         assertFalse(is(game, "bombActive"));
-        assertEquals(2 * 16, cars.getTileX(0));
-        assertEquals(5 * 16, cars.getTileX(1));
+        assertEquals(2 * 16, cars.getCarX(0));
+        assertEquals(5 * 16, cars.getCarX(1));
     }
 }
