@@ -19,7 +19,7 @@ public class GameScreen extends Scene {
 	private HelpScreen helpScreen;
 	private GameHud hud;
 	private Grid tileMap;
-	private TandemController mapView;
+	private TandemController controller;
 	private int levelNumber;
 	private LevelLoader levelLoader;
 	private Sprite tipFrame; //tip frame
@@ -31,10 +31,10 @@ public class GameScreen extends Scene {
 	private boolean[] explosionActive;  //0-角色0, 1-角色1
 	private boolean bombActive; //炸弹动画播放中
 	private boolean viewMapMode; //true-显示全部地图
-	private boolean scrolling; //大地图提示显示中
+	private boolean tipShowing; //大地图提示显示中
 	private SoundPlayer winMusic;    //过关音乐
 	private SoundPlayer loseMusic;   //失败音乐
-	private CursorArrow[] enemies; //方向标箭头
+	private CursorArrow[] arrows; //方向标箭头
 	private CountdownTimer timer; //time to display tip
 	private Sprite viewCursor; //查看地图光标
 	private Sprite viewTip; //查看地图提示界面
@@ -108,9 +108,9 @@ public class GameScreen extends Scene {
 		helpScreen = new HelpScreen(HelpScreen.TYPE_HELP);
 		helpScreen.setActive(false);
 		
-		enemies = new CursorArrow[2];
-		for( int i=0; i<enemies.length; i++ )
-			enemies[i] = new CursorArrow();
+		arrows = new CursorArrow[2];
+		for( int i=0; i<arrows.length; i++ )
+			arrows[i] = new CursorArrow();
 		
 		// The loading image advances a frame here and again in loadLevel. Nulling it afterwards
 		// marks loading as done.
@@ -174,7 +174,7 @@ public class GameScreen extends Scene {
 				if( levelNumber <= LevelLoader.getLevelCount() )
 					startLevel(); //load next level once
 				else
-					showHint();
+					showEnding();
 			}
 			return;
 		}else if( levelLost )
@@ -192,14 +192,14 @@ public class GameScreen extends Scene {
 			if(hud != null)
 				hud.pause();
 		}else{
-			mapView.update(); //游戏播放背景地图
+			controller.update(); //游戏播放背景地图
 //等到time expired再绘制
-			if( scrolling ){
+			if( tipShowing ){
 				if( !timer.isActive() )
-					scrolling = false;
+					tipShowing = false;
 			}else{  //update game objects
 				updateExplosions(); //更新小人图片
-				updateEnemies(); //更新方向标图片
+				updateArrows(); //更新方向标图片
 				updateBomb();
 				if(hud != null) {
 					hud.resume();
@@ -218,21 +218,21 @@ public class GameScreen extends Scene {
 		layers.setViewWindow( startX, startY, width, height );
 	}
 	
-	private void updateEnemies() {
-		for( int i=0; i<enemies.length; i++ ){
-			if( enemies[i].isFinished() )
+	private void updateArrows() {
+		for( int i=0; i<arrows.length; i++ ){
+			if( arrows[i].isFinished() )
 				continue;
-			updateEnemy( i );
-			enemies[i].update();
+			updateArrow( i );
+			arrows[i].update();
 		}
 	}
 	
-	private void updateEnemy( int index ) {
+	private void updateArrow( int index ) {
         // Adding 8 centres the arrow on a 16-pixel tile; subtracting the start offsets turns map
         // pixels into screen pixels.
-        int x = mapView.getCarX(index)+8-startX;
-        int y = mapView.getCarY(index)+8-startY;
-		enemies[index].setPosition( x,y ); //setPosition像素
+        int x = controller.getCarX(index)+8-startX;
+        int y = controller.getCarY(index)+8-startY;
+		arrows[index].setPosition( x,y ); //setPosition像素
 	}
 
 	/** 图形重绘 **/
@@ -246,7 +246,7 @@ public class GameScreen extends Scene {
 			return;
 		}
 
-		mapView.paint( g );
+		controller.paint( g );
 		if( map != null )
 			map.draw( g ); //TileMap自带paint函数完成
 			
@@ -260,9 +260,9 @@ public class GameScreen extends Scene {
 			bombSprite.paint( g );
 		
 		// Direction arrows are hidden while the tip frame is shown.
-		if( !scrolling ){
-			for( int i=0; i<enemies.length; i++ )
-				enemies[i].paint( g );
+		if( !tipShowing ){
+			for( int i=0; i<arrows.length; i++ )
+				arrows[i].paint( g );
 		}else
 			tipFrame.paint(g);
 			
@@ -360,8 +360,8 @@ public class GameScreen extends Scene {
 		}
 		
 		// This runs for every key that reaches here, so following always matches viewMapMode.
-		if( mapView != null )
-			mapView.setFollowing( !viewMapMode ); //开启地图，则不能玩游戏
+		if( controller != null )
+			controller.setFollowing( !viewMapMode ); //开启地图，则不能玩游戏
 			
 		if( viewMapMode ){
 			// Each key scrolls 8 px, half a tile.
@@ -374,9 +374,9 @@ public class GameScreen extends Scene {
 			else if( GameCanvas.isKeyMatch(isPressed, keyCode, GameCanvas.KEY_DOWN) )
 				scrollMap( 0, 8 );
 		}else if( !paused ){
-			for( int i=0; i<enemies.length; i++ )
-				enemies[i].handleInput(isPressed, keyCode, gameAction);
-			mapView.handleInput(isPressed, keyCode, gameAction);
+			for( int i=0; i<arrows.length; i++ )
+				arrows[i].handleInput(isPressed, keyCode, gameAction);
+			controller.handleInput(isPressed, keyCode, gameAction);
 		}
 	}
 
@@ -399,15 +399,15 @@ public class GameScreen extends Scene {
 			map.release();
 		map = null;
 		
-		if( mapView != null )
-			mapView.removeSprites();
+		if( controller != null )
+			controller.removeSprites();
 		tileMap = null;
-		mapView = null;
+		controller = null;
 
 		levelLoader.loadLevel( levelNumber );
 		tileMap = levelLoader.mapData;
 		map = levelLoader.tileMap;
-		mapView = levelLoader.levelView;
+		controller = levelLoader.controller;
 		effectCount = 0;
 		
 		// The HUD is created once and reused across levels.
@@ -435,7 +435,7 @@ public class GameScreen extends Scene {
 		if( loadingSprite != null )
 			loadingSprite.nextFrame();
 		paused = false;
-		scrolling = false;
+		tipShowing = false;
 		for( int i=0; i<explosionActive.length; i++ )
 			explosionActive[i] = false;
 		bombActive = false;
@@ -511,7 +511,7 @@ public class GameScreen extends Scene {
 		levelNumber++;
 	}
 
-	private void showHint() {
+	private void showEnding() {
 		canvas.getSceneManager().requestScene( SceneFactory.SCENE_ENDING );
 	}
 
@@ -527,14 +527,14 @@ public class GameScreen extends Scene {
 		loadLevel();
 		GameFlags.setKeyLatched( true );
 		
-		for( int i=0; i<enemies.length; i++ )
-			enemies[i].reset();
+		for( int i=0; i<arrows.length; i++ )
+			arrows[i].reset();
 
 		// For a map larger than the viewport, tip frame 2 shows for 1.5 s and game objects stay
 		// frozen meanwhile.
 		if( tileMap.getRowCount() * 16 > height
 				|| tileMap.getColumnCount() * 16 > width ){
-			scrolling = true;
+			tipShowing = true;
 			tipFrame.setFrame( 2 );
 			//show tip for 1.5 second
 			timer.start( 1500 );
@@ -563,14 +563,14 @@ public class GameScreen extends Scene {
 			if( explosionActive[i] && explosionSprites[i]!=null ){
 				total++;
 				explosionSprites[i].setRefPixelPosition(
-					mapView.getCarX(i) - startX,
-					mapView.getCarY(i) - startY );
+					controller.getCarX(i) - startX,
+					controller.getCarY(i) - startY );
 				if( explosionSprites[i].getFrame() >= explosionSprites[i].getFrameSequenceLength()-1 ){
 					//end of animate
 					explosionActive[i] = false;
 					// An ended explosion only counts toward a win once effectCount has reached
 					// getToolCount().
-					if( effectCount >= mapView.getToolCount() )
+					if( effectCount >= controller.getToolCount() )
 						expired++;
 				}else
 					explosionSprites[i].nextFrame(); //帧索引自增量
@@ -614,14 +614,14 @@ public class GameScreen extends Scene {
 		helpScreen = null;
 		hud = null;
 		tileMap = null;
-		if( mapView != null )
-			mapView.removeSprites();
-		mapView = null;
+		if( controller != null )
+			controller.removeSprites();
+		controller = null;
 		levelLoader = null;
 		tipFrame = null;
 		explosionSprites = null;
 		bombSprite = null;
-		enemies = null;
+		arrows = null;
 		timer = null;
 		viewCursor = null;
 		viewTip = null;
@@ -667,11 +667,11 @@ public class GameScreen extends Scene {
 			pauseSprite = null;
 	}
 
-	public void showTip() {
+	public void showHelp() {
 		helpScreen.setActive(true);
 	}
 
-	public void openMainMenu() {
+	public void openSplash() {
 		canvas.getSceneManager().requestScene( SceneFactory.SCENE_SPLASH );
 	}
 

@@ -8,7 +8,7 @@ import gamebase.TileMap;
 public class LevelLoader {
 	
 	//public variables to be readonly for GameScreen
-    public TandemController levelView;  //初始的角色对象数组+方向标箭头
+    public TandemController controller; //初始的角色对象数组+方向标箭头
     public  TileMap tileMap;            //游戏引擎提供的地图对象（图块）
     public Grid mapData;                //图块索引表
     
@@ -65,9 +65,9 @@ public class LevelLoader {
 		}
 		
 /** 销毁 角色对象数组 **/
-		if( levelView != null )
-			levelView.removeSprites();
-		levelView = null;
+		if( controller != null )
+			controller.removeSprites();
+		controller = null;
 
 /** 图层TileMap布局 **/
 		String imagePath = currentLevel.imagePath;
@@ -79,15 +79,15 @@ public class LevelLoader {
 				16, 16, currentLevel.tileData.getGrid() );
 		mapData = currentLevel.tileData;
 
-		levelView = new TandemController( game, currentLevel.carImagePath );
+		controller = new TandemController( game, currentLevel.carImagePath );
 //Set players firstly
 		for( int i=0; i<2; i++ ){
-			levelView.setCarFrame( i, currentLevel.layerData[i][0] );
-			levelView.setTile( i, currentLevel.layerData[i][1], currentLevel.layerData[i][2] );
+			controller.setCarFrame( i, currentLevel.layerData[i][0] );
+			controller.setTile( i, currentLevel.layerData[i][1], currentLevel.layerData[i][2] );
 		}
 //Then tools
 		for( int i=0, count=currentLevel.getObjectCount(); i<count; i++ ){
-			levelView.moveToolTo( currentLevel.objectData[i][0],
+			controller.moveToolTo( currentLevel.objectData[i][0],
 				currentLevel.objectData[i][1], currentLevel.objectData[i][2] );
             //道具图块
 			mapData.setCellOffset( currentLevel.objectData[i][0],
@@ -95,7 +95,7 @@ public class LevelLoader {
 		}
 		
 //处理图块图片,角色
-		levelView.setMap( mapData ); //grid
+		controller.setMap( mapData ); //grid
 		return true;
 	}
 }

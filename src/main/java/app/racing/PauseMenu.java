@@ -62,7 +62,7 @@ public class PauseMenu{
 		        case 0:	owner.closePauseMenu();	break;  //继续
 				case 1:	owner.togglePause();
 				        owner.closePauseMenu();	break;  //暂停or恢复
-		        case 2:	owner.showTip();
+		        case 2:	owner.showHelp();
 				        owner.closePauseMenu();	break;  //帮助
 		        case 3:	owner.restartLevel();
 				        owner.closePauseMenu();	break;  //重玩

@@ -17,7 +17,7 @@ public class CrashTest {
     @Test
     public void carsMeetingLoseTheLevelAndStarReplaysIt() {
         GameScreen game = (GameScreen) toLevel();
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         press(GameCanvas.KEY_UP); // both cars share column 3 and head for the same wall
         waitFor("the loss", () -> is(game, "levelLost"));
         assertFalse(is(cars, "enabled"));
@@ -30,7 +30,7 @@ public class CrashTest {
         press(Canvas.KEY_STAR);
         assertFalse(is(game, "levelLost"));
         assertEquals(1, getInt(game, "levelNumber"));
-        TandemController again = (TandemController) get(game, "mapView");
+        TandemController again = (TandemController) get(game, "controller");
         assertNotSame(cars, again);
         assertEquals(32, again.getCarY(0));
         assertEquals(64, again.getCarY(1));

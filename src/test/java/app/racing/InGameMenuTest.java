@@ -37,11 +37,11 @@ public class InGameMenuTest {
         press(GameCanvas.KEY_FIRE);
         assertFalse(help.isActive());
 
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         press(GameCanvas.KEY_LEFT);
         waitFor("the cars to stop", () -> cars.getCarX(0) == 16 && is(cars, "ready"));
         pick(game, 3); // restart
-        assertEquals(48, ((TandemController) get(game, "mapView")).getCarX(0));
+        assertEquals(48, ((TandemController) get(game, "controller")).getCarX(0));
         assertNull(get(game, "pauseMenu"));
 
         pick(game, 0); // continue

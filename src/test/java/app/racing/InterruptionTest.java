@@ -34,7 +34,7 @@ public class InterruptionTest {
         assertTrue(playing((SoundPlayer) get(menu, "music")));
 
         GameScreen game = (GameScreen) toLevel();
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         display.setCurrent(new Form("call"));
         waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
         waitFor("the music to stop", () -> get(game, "music") == null);
@@ -52,7 +52,7 @@ public class InterruptionTest {
         display.setCurrent(new Form("call"));
         waitFor("the canvas to hide", () -> !canvas.isShown() && is(canvas, "paused"));
         display.setCurrent(canvas);
-        waitFor("level 2", () -> get(game, "mapView") != cars);
+        waitFor("level 2", () -> get(game, "controller") != cars);
         nextTick(); // startLevel has finished
 
         MIDletBridge.getMIDletAccess(midlet).destroyApp(true);

@@ -20,19 +20,19 @@ public class LargeMapTest {
     public void tipThenViewFollowsAndKeyThreeBrowses() {
         GameScreen game = (GameScreen) toLevel();
         press(GameCanvas.KEY_RIGHT); // wins level 1
-        waitFor("level 2's tip", () -> getInt(game, "levelNumber") == 2 && is(game, "scrolling"));
+        waitFor("level 2's tip", () -> getInt(game, "levelNumber") == 2 && is(game, "tipShowing"));
         nextTick(); // startLevel has finished
         assertEquals(2, ((Sprite) get(game, "tipFrame")).getFrame());
         assertEquals(300, getInt(get(game, "hud"), "duration"));
         assertEquals(1500, getLong(get(game, "timer"), "duration"));
         long shown = getLong(get(game, "timer"), "startTime");
-        waitFor("the tip to go", () -> !is(game, "scrolling"));
+        waitFor("the tip to go", () -> !is(game, "tipShowing"));
         assertTrue(System.currentTimeMillis() - shown >= 1500);
 
         // The cars start at the right-hand end of the map, so the view scrolls to its end.
         int end = ((TileMap) get(game, "map")).getPixelWidth() - canvas.getWidth();
         waitFor("the view to follow", () -> game.getStartX() == end);
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         int carX = cars.getCarX(0);
 
         press(GameCanvas.KEY_NUM3);

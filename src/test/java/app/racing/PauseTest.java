@@ -15,7 +15,7 @@ public class PauseTest {
     public void rightSoftKeyPausesAndResumes() {
         GameScreen game = (GameScreen) toLevel();
         GameHud hud = (GameHud) get(game, "hud");
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         press(GameCanvas.SOFT_KEY_RIGHT);
         assertTrue(game.isPaused());
         assertNotNull(get(game, "pauseSprite"));

@@ -19,7 +19,7 @@ public class PlayLevelTest {
         GameScreen game = (GameScreen) toLevel();
         assertEquals(1, getInt(game, "levelNumber"));
         assertEquals(128, ((TileMap) get(game, "map")).getPixelWidth());
-        TandemController cars = (TandemController) get(game, "mapView");
+        TandemController cars = (TandemController) get(game, "controller");
         assertEquals(48, cars.getCarX(0));
         assertEquals(32, cars.getCarY(0));
         assertEquals(48, cars.getCarX(1));
@@ -27,7 +27,7 @@ public class PlayLevelTest {
         Object hud = get(game, "hud");
         assertEquals(1, getInt(hud, "displayValue"));
         assertEquals(180, getInt(hud, "duration"));
-        CursorArrow[] arrows = (CursorArrow[]) get(game, "enemies");
+        CursorArrow[] arrows = (CursorArrow[]) get(game, "arrows");
 
         press(GameCanvas.KEY_LEFT); // stops the arrows before their three rounds are up
         assertTrue(arrows[0].isFinished() && arrows[1].isFinished());

@@ -26,7 +26,7 @@ public class TimeOutTest {
         assertEquals(1, ((Sprite) get(game, "tipFrame")).getFrame());
 
         // The cars met in the tick the clock ran out, so the bomb still plays when * replays.
-        ((TandemController) get(game, "mapView")).collide(3, 2);
+        ((TandemController) get(game, "controller")).collide(3, 2);
         press(Canvas.KEY_STAR);
         assertFalse(is(game, "bombActive") || is(game, "levelLost"));
     }

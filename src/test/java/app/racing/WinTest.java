@@ -24,7 +24,7 @@ public class WinTest {
         GameScreen game = (GameScreen) toLevel();
         for (int level = 1; level <= SOLUTIONS.length; level++) {
             assertEquals(level, getInt(game, "levelNumber"));
-            TandemController cars = (TandemController) get(game, "mapView");
+            TandemController cars = (TandemController) get(game, "controller");
             for (int i = 0; i < SOLUTIONS[level - 1].length(); i++) {
                 press(key(SOLUTIONS[level - 1].charAt(i)));
                 waitFor("the cars to stop", () -> is(cars, "ready") || is(game, "levelWon"));
@@ -36,7 +36,7 @@ public class WinTest {
             assertEquals(0, ((Sprite) get(game, "tipFrame")).getFrame());
             assertTrue(started((SoundPlayer) get(game, "winMusic")));
             if (level < SOLUTIONS.length) {
-                waitFor("level " + (level + 1), () -> get(game, "mapView") != cars);
+                waitFor("level " + (level + 1), () -> get(game, "controller") != cars);
                 nextTick(); // startLevel has finished
             }
         }
