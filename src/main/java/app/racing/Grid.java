@@ -1,7 +1,7 @@
 package app.racing;
 
 /**
- * Integer grid with a threshold test, plus two cell offsets that read -1 until set.
+ * Integer grid with a threshold test, plus two cells that read -1 until set.
  */
 public class Grid {
     private int[][] grid;
@@ -17,14 +17,14 @@ public class Grid {
         cellY[1] = -1;
     }
 
-    public void setThreshold(int low) {
-        this.threshold = low;
+    public void setThreshold(int threshold) {
+        this.threshold = threshold;
     }
 
-    public boolean isAtLeastThreshold(int j, int k) {
+    public boolean isAtLeastThreshold(int row, int column) {
         // Coordinates outside the grid count as below threshold. setGrid() must be called first.
-        if (j >= 0 && j < grid.length && k >= 0 && k < grid[0].length) {
-            return grid[j][k] >= threshold;
+        if (row >= 0 && row < grid.length && column >= 0 && column < grid[0].length) {
+            return grid[row][column] >= threshold;
         }
         return false;
     }
@@ -50,9 +50,9 @@ public class Grid {
     /**
      * index must be 0 or 1.
      */
-    public void setCellOffset(int index, int ox, int oy) {
-        cellX[index] = ox;
-        cellY[index] = oy;
+    public void setCell(int index, int x, int y) {
+        cellX[index] = x;
+        cellY[index] = y;
     }
 
     public int getCellX(int index) {

@@ -90,7 +90,7 @@ public class LevelLoader {
 			controller.moveToolTo( currentLevel.objectData[i][0],
 				currentLevel.objectData[i][1], currentLevel.objectData[i][2] );
             //道具图块
-			mapData.setCellOffset( currentLevel.objectData[i][0],
+			mapData.setCell( currentLevel.objectData[i][0],
 				currentLevel.objectData[i][1], currentLevel.objectData[i][2] );
 		}
 		

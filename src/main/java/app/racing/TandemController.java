@@ -650,7 +650,7 @@ public class TandemController {
 
         // (-1, -1) is outside every scan, which never goes below cell 0, so the tool cannot be
         // counted again.
-        tileMap.setCellOffset(index, -1, -1);
+        tileMap.setCell(index, -1, -1);
 
         player.markExplosion(index);
     }

@@ -32,7 +32,7 @@ public class TandemControllerTest {
         for (int i = 0; i < 2; i++) {
             controller.setTile(i, cars[2 * i], cars[2 * i + 1]);
             controller.moveToolTo(i, passes[2 * i], passes[2 * i + 1]);
-            grid.setCellOffset(i, passes[2 * i], passes[2 * i + 1]);
+            grid.setCell(i, passes[2 * i], passes[2 * i + 1]);
         }
         controller.setMap(grid);
         return controller;
