@@ -351,7 +351,7 @@ public class GameScreen extends Scene {
 			return;
 		}
         else if( !levelLost && !levelWon //游戏状态
-        		//no enemy explosion
+        		//no pass explosion
         		&& !explosionActive[0] && !explosionActive[1]
 			&& GameCanvas.isKeyMatch(isPressed, keyCode, ACTION_VIEW_MAP)
 			&& (width < map.getPixelWidth() || height < map.getPixelHeight()) ) {
